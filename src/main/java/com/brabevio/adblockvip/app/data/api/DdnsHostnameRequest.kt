@@ -1,0 +1,9 @@
+package com.brabevio.adblockvip.app.data.api
+
+import kotlinx.serialization.Serializable
+
+/** Request body carrying a DDNS hostname. */
+@Serializable
+internal data class DdnsHostnameRequest(
+    val hostname: String,
+)

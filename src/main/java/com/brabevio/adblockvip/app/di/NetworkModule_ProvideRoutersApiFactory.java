@@ -1,0 +1,37 @@
+package com.brabevio.adblockvip.app.di;
+
+import com.brabevio.adblockvip.app.data.api.RoutersApi;
+
+import dagger.internal.Provider;
+
+import okhttp3.Headers$Companion;
+
+import retrofit2.Retrofit;
+
+/**
+ * Supplies RoutersApi from Retrofit. This factory holds no instance, so every get() repeats the
+ * module call.
+ */
+public final class NetworkModule_ProvideRoutersApiFactory implements Provider<RoutersApi> {
+  private final Provider<Retrofit> retrofitProvider;
+
+  private NetworkModule_ProvideRoutersApiFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public RoutersApi get() {
+    return provideRoutersApi(retrofitProvider.get());
+  }
+
+  public static NetworkModule_ProvideRoutersApiFactory create(Provider<Retrofit> retrofitProvider) {
+    return new NetworkModule_ProvideRoutersApiFactory(retrofitProvider);
+  }
+
+  public static RoutersApi provideRoutersApi(Retrofit retrofit) {
+    RoutersApi api = NetworkModule.INSTANCE.provideRoutersApi(retrofit);
+    // The module's result goes through checkNotNullFromProvides before it is returned.
+    Headers$Companion.checkNotNullFromProvides(api);
+    return api;
+  }
+}

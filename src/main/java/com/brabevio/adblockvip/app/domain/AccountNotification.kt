@@ -1,0 +1,24 @@
+package com.brabevio.adblockvip.app.domain
+
+data class AccountNotification(
+    val id: Long,
+    val body: String,
+    val sender: String?,
+    val read: Boolean,
+    val createdAt: String?,
+) {
+    /**
+     * First non-blank line, trimmed; empty for a blank body.
+     */
+    val headline: String
+        get() = body.lineSequence().firstOrNull { it.isNotBlank() }?.trim().orEmpty()
+
+    /**
+     * Drops only the first physical line.
+     */
+    val details: String
+        get() = body.lineSequence()
+            .drop(1)
+            .joinToString("\n")
+            .trim()
+}

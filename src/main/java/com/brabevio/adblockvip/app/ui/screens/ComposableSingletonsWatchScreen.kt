@@ -1,0 +1,30 @@
+/*
+ * Defines the reload and close icons for the watch screen, both tinted onSurfaceVariant and given
+ * localized content descriptions through tr, so accessibility services announce them.
+ */
+package com.brabevio.adblockvip.app.ui.screens
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.core.os.BundleCompat
+
+import com.brabevio.adblockvip.app.ui.i18n.tr
+
+@Composable
+private fun reloadIcon() {
+    Icon(
+        BundleCompat.getRefresh(),
+        contentDescription = tr("إعادة تحميل", "Reload"),
+        tint = MaterialTheme.colorScheme.onSurfaceVariant,
+    )
+}
+
+@Composable
+private fun closeIcon() {
+    Icon(
+        BundleCompat.getClose(),
+        contentDescription = tr("إغلاق", "Close"),
+        tint = MaterialTheme.colorScheme.onSurfaceVariant,
+    )
+}

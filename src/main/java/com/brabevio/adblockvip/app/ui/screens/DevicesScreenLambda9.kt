@@ -1,0 +1,1 @@
+package com.brabevio.adblockvip.app.ui.screens

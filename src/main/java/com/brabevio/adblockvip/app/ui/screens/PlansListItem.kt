@@ -1,0 +1,78 @@
+/*
+ * Draws one entry of the plans list: it takes the plan at the given index and renders a PlanCard
+ * with the captured state, currency, login and session flags, config id and checkout callback. The
+ * untyped four-argument invoke unpacks its arguments and hands them to the typed one. The typed
+ * invoke first records which inputs changed, then either renders inside a replace group or tells
+ * the composer to skip.
+ */
+package com.brabevio.adblockvip.app.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import com.brabevio.adblockvip.app.domain.Plan
+import com.brabevio.adblockvip.app.viewmodel.PlansUiState
+
+/**
+ * Item content of the plans list: renders a [PlansScreenKt.PlanCard] for the plan at the given index.
+ */
+class PlansListItem(
+    @JvmField val items: List<*>?,
+    @JvmField val state: PlansUiState?,
+    @JvmField val selectedCurrency: PlanCurrency?,
+    @JvmField val isLoggedIn: Boolean,
+    @JvmField val configId: String?,
+    @JvmField val isSessionOpen: Boolean,
+    @JvmField val onCheckout: Function1<*, *>?
+) : Function4<Any?, Any?, Any?, Any?, Any?> {
+
+    fun invoke(lazyItemScope: LazyItemScope?, i: Int, composer: Composer, composer2: Int) {
+        var i2: Int
+        val i3 = composer2
+        // When the bits under mask 6 are clear, the scope's change status is recorded as 4 if the
+        // composer reports it changed and 2 if not. For example, composer2 = 0 with a changed
+        // scope gives i2 = 4.
+        if ((i3 and 6) == 0) {
+            i2 = (if (composer.changed(lazyItemScope)) 4 else 2) or i3
+        } else {
+            i2 = i3
+        }
+        // Likewise, when the bits under 48 are clear, the index adds 32 if changed and 16 if not,
+        // so a changed scope and index starting from 0 give 36.
+        if ((i3 and 48) == 0) {
+            i2 = i2 or (if (composer.changed(i)) 32 else 16)
+        }
+        // The first argument is false only when i2 and 147 equals exactly 146. For 36, i2 and 147
+        // is 36, so it is true.
+        if (composer.shouldExecute((i2 and 147) != 146, i2 and 1)) {
+            if (isTraceInProgress()) {
+                traceEventStart(802480018, i2, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)")
+            }
+            // items must be non-null and i in range, and the cast permits a null plan.
+            val plan = items!![i] as Plan?
+            composer.startReplaceGroup(1981972809)
+            // The last argument combines the stable markers of Plan and PlansUiState, the latter
+            // shifted left by 3, as the mask given to PlanCard.
+            PlansScreenKt.PlanCard(plan, state, selectedCurrency, isLoggedIn, configId, isSessionOpen, onCheckout, composer, Plan.`$stable` or (PlansUiState.`$stable` shl 3))
+            composer.endReplaceGroup()
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+            return
+        }
+        // This is reached only when the composer declines to run the body, and skipping to the
+        // group end keeps the card it emitted before.
+        composer.skipToGroupEnd()
+    }
+
+    /**
+     * The index and the mask arrive boxed as any Number and are truncated to Int, and the result
+     * is always Unit.
+     */
+    override fun invoke(obj: Any?, obj2: Any?, obj3: Any?, obj4: Any?): Any? {
+        invoke(obj as LazyItemScope?, (obj2 as Number).toInt(), obj3 as Composer, (obj4 as Number).toInt())
+        return Unit
+    }
+}

@@ -1,0 +1,22 @@
+package com.brabevio.adblockvip.app.ui.screens
+
+import com.brabevio.adblockvip.app.domain.CustomRule
+
+class RulesScreenKtRulesListLambda10InlinedItemsDefault2(function1: Function1<CustomRule, Any?>, list: List<CustomRule>) : Function1<Any?, Any?> {
+    @JvmField
+    val `$key`: Function1<CustomRule, Any?> = function1
+
+    @JvmField
+    val `$rules`: List<CustomRule> = list
+
+    /**
+     * Maps an index to the key of the rule at that position. An index outside the list throws.
+     */
+    fun invoke(i: Int): Any? {
+        return this.`$key`.invoke(this.`$rules`[i])
+    }
+
+    override fun invoke(obj: Any?): Any? {
+        return invoke((obj as Number).toInt())
+    }
+}

@@ -1,0 +1,22 @@
+package com.brabevio.adblockvip.app.ui.screens
+
+import android.content.Context
+
+class SettingsScreenLambda3(
+    val context: Context,
+    val kind: Byte
+) : Function0<Any?> {
+    // kind selects which click handler this instance forwards to
+    override fun invoke(): Any? {
+        val context = this.context
+        // Kinds 0 to 3 map to fixed handlers; every other byte value, negatives included, runs the
+        // option click handler.
+        return when (kind.toInt()) {
+            0 -> SettingsScreenKt.onSettingsItemClick(context)
+            1 -> SettingsScreenKt.onSettingsLinkClick(context)
+            2 -> SettingsScreenKt.onSettingsRowClick(context)
+            3 -> SettingsScreenKt.onSettingsActionClick(context)
+            else -> SettingsScreenKt.onSettingsOptionClick(context)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.brabevio.adblockvip.app.ui.screens
+
+import androidx.compose.material3.SnackbarHostState
+
+internal suspend inline fun showDdnsCopiedSnackbar(
+    snackbarHostState: SnackbarHostState,
+    ddnsCopiedSnackbarText: String
+) {
+    // Suspends until the snackbar is dismissed, so the calling coroutine waits that long.
+    snackbarHostState.showSnackbar(ddnsCopiedSnackbarText)
+}

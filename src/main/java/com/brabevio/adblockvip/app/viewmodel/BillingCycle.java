@@ -1,0 +1,19 @@
+package com.brabevio.adblockvip.app.viewmodel;
+
+import kotlin.enums.EnumEntries;
+
+import okhttp3.internal.Tags;
+
+public enum BillingCycle {
+   MONTHLY,
+   YEARLY;
+
+   /**
+    * Built once at class load from values(), so it keeps declaration order.
+    */
+   private static final EnumEntries<BillingCycle> $ENTRIES = Tags.enumEntries(values());
+
+   public static EnumEntries<BillingCycle> getEntries() {
+      return $ENTRIES;
+   }
+}

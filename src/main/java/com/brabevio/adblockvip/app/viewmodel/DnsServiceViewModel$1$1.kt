@@ -1,0 +1,17 @@
+package com.brabevio.adblockvip.app.viewmodel
+
+import com.brabevio.adblockvip.app.service.DnsServiceController
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+private class StateCollector(
+    private val viewModel: DnsServiceViewModel,
+) : FlowCollector<DnsServiceController.State> {
+    override suspend fun emit(value: DnsServiceController.State) {
+        // State and isActive are written in one atomic update, so readers never see isActive out
+        // of step with state.
+        viewModel._uiState.update { it.copy(state = value, isActive = value.isActive) }
+        // Re-check permissions after any state change
+        viewModel.refreshPermissions()
+    }
+}

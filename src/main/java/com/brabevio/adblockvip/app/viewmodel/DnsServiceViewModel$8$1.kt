@@ -1,0 +1,13 @@
+package com.brabevio.adblockvip.app.viewmodel
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+private class ElapsedCollector(
+    private val viewModel: DnsServiceViewModel,
+) : FlowCollector<Long> {
+    override suspend fun emit(value: Long) {
+        // Only elapsedMillis changes; the emitted value is stored without conversion.
+        viewModel._uiState.update { it.copy(elapsedMillis = value) }
+    }
+}

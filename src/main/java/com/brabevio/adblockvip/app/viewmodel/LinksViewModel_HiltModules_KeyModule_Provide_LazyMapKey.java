@@ -1,0 +1,10 @@
+package com.brabevio.adblockvip.app.viewmodel;
+
+public final class LinksViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal LinksViewModel's fully qualified name; update it on a rename or move.
+   */
+  public static String lazyClassKeyName = "com.brabevio.adblockvip.app.viewmodel.LinksViewModel";
+
+  static LinksViewModel keepFieldType;
+}

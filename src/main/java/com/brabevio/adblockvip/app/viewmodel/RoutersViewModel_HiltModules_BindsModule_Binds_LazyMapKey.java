@@ -1,0 +1,10 @@
+package com.brabevio.adblockvip.app.viewmodel;
+
+public final class RoutersViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static RoutersViewModel keepFieldType;
+
+  /**
+   * Must equal RoutersViewModel's fully qualified class name exactly.
+   */
+  public static String lazyClassKeyName = "com.brabevio.adblockvip.app.viewmodel.RoutersViewModel";
+}

@@ -1,0 +1,10 @@
+package com.brabevio.adblockvip.app.viewmodel;
+
+public final class RulesViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static RulesViewModel keepFieldType;
+
+  /**
+   * Must equal RulesViewModel's fully qualified class name exactly.
+   */
+  public static String lazyClassKeyName = "com.brabevio.adblockvip.app.viewmodel.RulesViewModel";
+}

@@ -1,0 +1,11 @@
+package com.brabevio.adblockvip.app.work;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+
+/**
+ * Exposes the assisted factory under the generic WorkerAssistedFactory type.
+ */
+public interface SyncWorker_HiltModule {
+  WorkerAssistedFactory<? extends ListenableWorker> bind(SyncWorker_AssistedFactory factory);
+}
