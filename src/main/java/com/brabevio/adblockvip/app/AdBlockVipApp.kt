@@ -20,7 +20,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 @HiltAndroidApp
-class AdBlockVipApp : Application(), Configuration.Provider, ServiceGraphProvider {
+class AdBlockVipApp : Hilt_AdBlockVipApp(), Configuration.Provider, ServiceGraphProvider {
 
     /**
      * SupervisorJob keeps one failed child from cancelling the whole scope.

@@ -77,7 +77,7 @@ class MainActivity : ComponentActivity() {
         // رابط دعوة في بيانات النية يُعتمد في الخلفية؛ الرابط غير الصالح يُتجاهل بسكون.
         adoptInvite(intent)
         val start = routeForIntent(intent)
-        CrashReporter.setBreadcrumb("onCreate intent=${intent?.action} route=$start")
+        CrashReporter.breadcrumb = "onCreate intent=${intent?.action} route=$start"
         // The route is set before setContent so the first composition already sees it. A null
         // value means no screen was requested.
         pendingRoute.value = start
@@ -166,7 +166,7 @@ class MainActivity : ComponentActivity() {
         // تحديث صريح للنية لكي تُقرأ الإضافات الحديثة بدل المُعلَنة أوّلاً.
         setIntent(intent)
         val route = routeForIntent(intent)
-        CrashReporter.setBreadcrumb("onNewIntent intent=${intent.action} route=$route")
+        CrashReporter.breadcrumb = "onNewIntent intent=${intent.action} route=$route"
         // The route is published before adoptInvite, which only launches background work and never
         // delays navigation.
         pendingRoute.value = route

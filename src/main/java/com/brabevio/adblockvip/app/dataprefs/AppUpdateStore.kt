@@ -9,11 +9,14 @@ import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Remembers app self-update prompts (per version code).
  */
-open class AppUpdateStore(val context: Context) {
+@Singleton
+open class AppUpdateStore @Inject constructor(val context: Context) {
 
     private val dataStore = context.applicationContext.appUpdateDataStore
 

@@ -7,11 +7,14 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Lekki DataStore do stanu sesji i aktywnej konfiguracji.
  */
-class SessionStore(private val context: Context) {
+@Singleton
+class SessionStore @Inject constructor(private val context: Context) {
 
     private val ds = context.applicationContext.sessionDataStore
 

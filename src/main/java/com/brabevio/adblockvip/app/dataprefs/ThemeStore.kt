@@ -10,6 +10,9 @@ import com.brabevio.adblockvip.app.ui.i18n.AppLanguage
 import com.brabevio.adblockvip.app.ui.theme.ThemeMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import com.brabevio.adblockvip.app.ui.i18n.AppLang
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Persists UI preferences (theme + app language) via Jetpack DataStore.
@@ -19,7 +22,8 @@ import kotlinx.coroutines.flow.map
  *
  * Both settings live in the same `adblockvip_prefs` file under different keys.
  */
-open class ThemeStore(val context: Context) {
+@Singleton
+open class ThemeStore @Inject constructor(val context: Context) {
 
     // Shared application-wide DataStore, resolved through the application context.
     private val dataStore: DataStore<Preferences> = context.applicationContext.themeDataStore
@@ -33,7 +37,7 @@ open class ThemeStore(val context: Context) {
     /** Emits the user-selected app language. */
     open val appLanguage: Flow<AppLanguage> =
         dataStore.data.map { prefs ->
-            AppLanguage.fromStorage(prefs[KEY_APP_LANGUAGE])
+            AppLanguage.fromStorage(prefs[KEY_APP_LANGUAGE]).also { AppLang.currentAppLanguage = it }
         }
 
     open suspend fun setAppLanguage(language: AppLanguage) {
@@ -42,6 +46,7 @@ open class ThemeStore(val context: Context) {
         dataStore.edit { prefs ->
             prefs[KEY_APP_LANGUAGE] = language.storageKey
         }
+        AppLang.currentAppLanguage = language
     }
 
     /** Persists [mode] to disk. */

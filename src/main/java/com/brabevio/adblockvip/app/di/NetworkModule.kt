@@ -98,7 +98,7 @@ object NetworkModule {
     fun provideRetrofit(client: OkHttpClient, json: Json): Retrofit = Retrofit.Builder()
         .baseUrl(BASE_URL)
         .client(client)
-        .addConverterFactory(RawStringConverterFactory)
+        .addConverterFactory(RawStringConverterFactory.INSTANCE)
         .addConverterFactory(
             json.asConverterFactory("application/json".toMediaType()),
         )

@@ -4,7 +4,7 @@ import com.brabevio.adblockvip.app.data.api.AdBlockApi;
 
 import dagger.internal.Provider;
 
-import okhttp3.Headers$Companion;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -32,7 +32,7 @@ public final class NetworkModule_ProvideAdBlockApiFactory implements Provider<Ad
   public static AdBlockApi provideAdBlockApi(Retrofit retrofit) {
     // The module's result passes through checkNotNullFromProvides before it is returned.
     AdBlockApi api = NetworkModule.INSTANCE.provideAdBlockApi(retrofit);
-    Headers$Companion.checkNotNullFromProvides(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

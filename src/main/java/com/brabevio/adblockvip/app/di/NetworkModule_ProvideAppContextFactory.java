@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.internal.Provider;
 
-import okhttp3.Headers$Companion;
+import dagger.internal.Preconditions;
 
 /**
  * Hands dependents the Context the module derives from the incoming one, not the incoming Context
@@ -29,7 +29,7 @@ public final class NetworkModule_ProvideAppContextFactory implements Provider<Co
   public static Context provideAppContext(Context context) {
     Context appContext = NetworkModule.INSTANCE.provideAppContext(context);
     // The derived Context is checked here before any dependent receives it.
-    Headers$Companion.checkNotNullFromProvides(appContext);
+    Preconditions.checkNotNullFromProvides(appContext);
     return appContext;
   }
 }

@@ -5,7 +5,7 @@ import com.brabevio.adblockvip.app.data.api.CookieVault;
 
 import dagger.internal.Provider;
 
-import okhttp3.Headers$Companion;
+import dagger.internal.Preconditions;
 
 /**
  * The cookie jar is built on CookieVault, which in turn comes from a Context through
@@ -30,7 +30,7 @@ public final class NetworkModule_ProvideCookieJarFactory implements Provider<AdB
   public static AdBlockCookieJar provideCookieJar(CookieVault vault) {
     AdBlockCookieJar jar = NetworkModule.INSTANCE.provideCookieJar(vault);
     // The jar is checked before it is returned, so the client factory always gets a checked value.
-    Headers$Companion.checkNotNullFromProvides(jar);
+    Preconditions.checkNotNullFromProvides(jar);
     return jar;
   }
 }

@@ -6,7 +6,7 @@ import com.brabevio.adblockvip.app.data.api.CookieVault;
 
 import dagger.internal.Provider;
 
-import okhttp3.Headers$Companion;
+import dagger.internal.Preconditions;
 
 /**
  * Start of the cookie chain. The vault needs only a Context, and the cookie jar factory takes its
@@ -31,7 +31,7 @@ public final class NetworkModule_ProvideCookieVaultFactory implements Provider<C
   public static CookieVault provideCookieVault(Context context) {
     CookieVault vault = NetworkModule.INSTANCE.provideCookieVault(context);
     // The vault is checked here before it reaches the jar.
-    Headers$Companion.checkNotNullFromProvides(vault);
+    Preconditions.checkNotNullFromProvides(vault);
     return vault;
   }
 }

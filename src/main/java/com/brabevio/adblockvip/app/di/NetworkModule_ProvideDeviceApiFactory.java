@@ -4,7 +4,7 @@ import com.brabevio.adblockvip.app.data.api.DeviceApi;
 
 import dagger.internal.Provider;
 
-import okhttp3.Headers$Companion;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -31,7 +31,7 @@ public final class NetworkModule_ProvideDeviceApiFactory implements Provider<Dev
   public static DeviceApi provideDeviceApi(Retrofit retrofit) {
     DeviceApi api = NetworkModule.INSTANCE.provideDeviceApi(retrofit);
     // The value passes through checkNotNullFromProvides before it leaves this factory.
-    Headers$Companion.checkNotNullFromProvides(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

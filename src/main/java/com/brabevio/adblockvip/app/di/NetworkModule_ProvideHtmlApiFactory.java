@@ -4,7 +4,7 @@ import com.brabevio.adblockvip.app.data.api.HtmlApi;
 
 import dagger.internal.Provider;
 
-import okhttp3.Headers$Companion;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -30,7 +30,7 @@ public final class NetworkModule_ProvideHtmlApiFactory implements Provider<HtmlA
   public static HtmlApi provideHtmlApi(Retrofit retrofit) {
     HtmlApi api = NetworkModule.INSTANCE.provideHtmlApi(retrofit);
     // The module's result goes through checkNotNullFromProvides before it is returned.
-    Headers$Companion.checkNotNullFromProvides(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -5,7 +5,7 @@ import com.brabevio.adblockvip.app.data.api.HtmlScraper;
 
 import dagger.internal.Provider;
 
-import okhttp3.Headers$Companion;
+import dagger.internal.Preconditions;
 
 /**
  * The scraper depends on HtmlApi, which itself comes from Retrofit. Each get() therefore walks
@@ -30,7 +30,7 @@ public final class NetworkModule_ProvideHtmlScraperFactory implements Provider<H
   public static HtmlScraper provideHtmlScraper(HtmlApi htmlApi) {
     HtmlScraper scraper = NetworkModule.INSTANCE.provideHtmlScraper(htmlApi);
     // The scraper is checked before being returned.
-    Headers$Companion.checkNotNullFromProvides(scraper);
+    Preconditions.checkNotNullFromProvides(scraper);
     return scraper;
   }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Provider;
 
 import kotlinx.serialization.json.Json;
 
-import okhttp3.Headers$Companion;
+import dagger.internal.Preconditions;
 
 public final class NetworkModule_ProvideJsonFactory implements Provider<Json> {
   @Override
@@ -18,7 +18,7 @@ public final class NetworkModule_ProvideJsonFactory implements Provider<Json> {
 
   public static Json provideJson() {
     Json json = NetworkModule.INSTANCE.provideJson();
-    Headers$Companion.checkNotNullFromProvides(json);
+    Preconditions.checkNotNullFromProvides(json);
     return json;
   }
 

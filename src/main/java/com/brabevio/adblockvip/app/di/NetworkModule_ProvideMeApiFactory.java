@@ -4,7 +4,7 @@ import com.brabevio.adblockvip.app.data.api.MeApi;
 
 import dagger.internal.Provider;
 
-import okhttp3.Headers$Companion;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -30,7 +30,7 @@ public final class NetworkModule_ProvideMeApiFactory implements Provider<MeApi> 
   public static MeApi provideMeApi(Retrofit retrofit) {
     MeApi api = NetworkModule.INSTANCE.provideMeApi(retrofit);
     // The module's result goes through checkNotNullFromProvides before callers see it.
-    Headers$Companion.checkNotNullFromProvides(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -6,7 +6,7 @@ import com.brabevio.adblockvip.app.data.api.CsrfInterceptor;
 
 import dagger.internal.Provider;
 
-import okhttp3.Headers$Companion;
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
 /**
@@ -48,7 +48,7 @@ public final class NetworkModule_ProvideOkHttpClientFactory implements Provider<
     // Parameter order must match the module method. The three types differ, so a swap fails to
     // compile rather than miswiring.
     OkHttpClient client = NetworkModule.INSTANCE.provideOkHttpClient(cookieJar, csrfInterceptor, appVersionInterceptor);
-    Headers$Companion.checkNotNullFromProvides(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Provider;
 
 import kotlinx.serialization.json.Json;
 
-import okhttp3.Headers$Companion;
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -37,7 +37,7 @@ public final class NetworkModule_ProvideRetrofitFactory implements Provider<Retr
 
   public static Retrofit provideRetrofit(OkHttpClient client, Json json) {
     Retrofit retrofit = NetworkModule.INSTANCE.provideRetrofit(client, json);
-    Headers$Companion.checkNotNullFromProvides(retrofit);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 }

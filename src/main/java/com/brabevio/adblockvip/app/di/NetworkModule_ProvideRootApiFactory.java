@@ -4,7 +4,7 @@ import com.brabevio.adblockvip.app.data.api.RootApi;
 
 import dagger.internal.Provider;
 
-import okhttp3.Headers$Companion;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -30,7 +30,7 @@ public final class NetworkModule_ProvideRootApiFactory implements Provider<RootA
   public static RootApi provideRootApi(Retrofit retrofit) {
     RootApi api = NetworkModule.INSTANCE.provideRootApi(retrofit);
     // The module's result goes through checkNotNullFromProvides before it is returned.
-    Headers$Companion.checkNotNullFromProvides(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -4,7 +4,7 @@ import com.brabevio.adblockvip.app.data.api.RoutersApi;
 
 import dagger.internal.Provider;
 
-import okhttp3.Headers$Companion;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -31,7 +31,7 @@ public final class NetworkModule_ProvideRoutersApiFactory implements Provider<Ro
   public static RoutersApi provideRoutersApi(Retrofit retrofit) {
     RoutersApi api = NetworkModule.INSTANCE.provideRoutersApi(retrofit);
     // The module's result goes through checkNotNullFromProvides before it is returned.
-    Headers$Companion.checkNotNullFromProvides(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

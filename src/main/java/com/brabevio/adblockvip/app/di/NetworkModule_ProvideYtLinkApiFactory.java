@@ -4,7 +4,7 @@ import com.brabevio.adblockvip.app.data.api.YtLinkApi;
 
 import dagger.internal.Provider;
 
-import okhttp3.Headers$Companion;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -31,7 +31,7 @@ public final class NetworkModule_ProvideYtLinkApiFactory implements Provider<YtL
   public static YtLinkApi provideYtLinkApi(Retrofit retrofit) {
     YtLinkApi api = NetworkModule.INSTANCE.provideYtLinkApi(retrofit);
     // The module's result goes through checkNotNullFromProvides before it is returned.
-    Headers$Companion.checkNotNullFromProvides(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -19,7 +19,7 @@ data class SubscriptionInfo(
         // An unparseable expiry never blocks activity, since isExpired is then false.
         if (!sub.isPresent || sub.isExpired) return false
         // Status is lowercased before lookup; a blank status never counts as cancelled.
-        if (sub.status.isNotBlank() && sub.status.lowercase() in CANCELLED_STATUSES) return false
+        if (sub.status.isNotBlank() && sub.status.lowercase() in ModelsKt.CANCELLED_STATUSES) return false
         return true
     }
 }

@@ -1,13 +1,16 @@
 package com.brabevio.adblockvip.app.service
 
 import java.util.Locale
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-open class DnsQueryStats {
+@Singleton
+open class DnsQueryStats @Inject constructor() {
 
     data class Entry(
         val domain: String,

@@ -9,6 +9,7 @@ import com.brabevio.adblockvip.app.data.api.AdBlockCookieJar
 import com.brabevio.adblockvip.app.service.dns.DohClient
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
+@Singleton
 class DnsServiceController @Inject constructor(
     @ApplicationContext private val context: Context,
     private val store: DnsServiceStore,
@@ -181,8 +183,8 @@ class DnsServiceController @Inject constructor(
         }
         val error = forwardStart()
         if (error == null) {
-            TunnelGuard.schedulePeriodic(context)
-            TunnelGuard.clearResumeNotice(context)
+            TunnelGuard.INSTANCE.schedulePeriodic(context)
+            TunnelGuard.INSTANCE.clearResumeNotice(context)
             return GuardOutcome.Restarted
         }
         _state.value = State.STOPPED
@@ -195,7 +197,7 @@ class DnsServiceController @Inject constructor(
         // The heartbeat is only checked when protection is enabled, because reconcileFromHeartbeat
         // clears the heartbeat and reschedules the guard as side effects.
         val heartbeatFresh = if (enabled) reconcileFromHeartbeat() else false
-        val action = TunnelGuardPolicy.decide(
+        val action = TunnelGuardPolicy.INSTANCE.decide(
             enabled,
             _state.value,
             heartbeatFresh,
@@ -204,12 +206,12 @@ class DnsServiceController @Inject constructor(
         )
         when (action) {
             TunnelGuardPolicy.Action.IdleCancel -> {
-                TunnelGuard.cancel(context)
+                TunnelGuard.INSTANCE.cancel(context)
                 return GuardOutcome.Idle
             }
             TunnelGuardPolicy.Action.HealthyReschedule -> {
-                TunnelGuard.schedulePeriodic(context)
-                TunnelGuard.clearResumeNotice(context)
+                TunnelGuard.INSTANCE.schedulePeriodic(context)
+                TunnelGuard.INSTANCE.clearResumeNotice(context)
                 return GuardOutcome.Healthy
             }
             TunnelGuardPolicy.Action.Restart -> {
@@ -222,17 +224,17 @@ class DnsServiceController @Inject constructor(
         _state.value = State.STARTING
         val error = forwardStart()
         if (error == null) {
-            TunnelGuard.scheduleRetry(context)
-            TunnelGuard.clearResumeNotice(context)
+            TunnelGuard.INSTANCE.scheduleRetry(context)
+            TunnelGuard.INSTANCE.clearResumeNotice(context)
             return GuardOutcome.Restarted
         }
         // A retry is scheduled whether or not the start was refused.
-        TunnelGuard.scheduleRetry(context)
+        TunnelGuard.INSTANCE.scheduleRetry(context)
         // A start refused in the background is not reported as FAILED. A resume notice is posted
         // instead, and resumeOnAppOpen restarts the service from the foreground.
         return if (isBackgroundStartRefusal(error)) {
             _state.value = State.STOPPED
-            TunnelGuard.postResumeNotice(context)
+            TunnelGuard.INSTANCE.postResumeNotice(context)
             GuardOutcome.RefusedInBackground
         } else {
             publishFailure(StartFailure.Other(error.message.orEmpty()))
@@ -321,8 +323,8 @@ class DnsServiceController @Inject constructor(
         // starts it again.
         store.setProtectionEnabled(false)
         store.setUserStoppedProtection(true)
-        TunnelGuard.cancel(context)
-        TunnelGuard.clearResumeNotice(context)
+        TunnelGuard.INSTANCE.cancel(context)
+        TunnelGuard.INSTANCE.clearResumeNotice(context)
         // Reset the query counters.
         stats.clear()
     }
@@ -344,7 +346,7 @@ class DnsServiceController @Inject constructor(
      * Returns true only when the service process reports running and its heartbeat is fresh.
      */
     private fun reconcileFromHeartbeat(): Boolean {
-        if (!DnsVpnService.isRunning()) {
+        if (!DnsVpnService.isRunning) {
             // Service is not running: drop any lingering heartbeat record.
             TunnelHeartbeat.clear(context)
             return false
@@ -354,8 +356,8 @@ class DnsServiceController @Inject constructor(
         if (_state.value != State.RUNNING) {
             _state.value = State.RUNNING
         }
-        TunnelGuard.schedulePeriodic(context)
-        TunnelGuard.clearResumeNotice(context)
+        TunnelGuard.INSTANCE.schedulePeriodic(context)
+        TunnelGuard.INSTANCE.clearResumeNotice(context)
         return true
     }
 
@@ -365,7 +367,7 @@ class DnsServiceController @Inject constructor(
 
     /** Cancels the service notification unless the tunnel is running with a fresh heartbeat. */
     private fun cancelStaleServiceNotification() {
-        if (DnsVpnService.isRunning() && TunnelHeartbeat.isFresh(context)) return
+        if (DnsVpnService.isRunning && TunnelHeartbeat.isFresh(context)) return
         // A failure to cancel the notification does not block the restart.
         runCatching {
             NotificationManagerCompat.from(context)

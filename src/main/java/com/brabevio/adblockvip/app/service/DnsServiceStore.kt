@@ -9,12 +9,15 @@ import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Every flow below maps the same preferences stream, so each one re-emits on any edit to this
  * file, even when its own value is unchanged.
  */
-open class DnsServiceStore(val context: Context) {
+@Singleton
+open class DnsServiceStore @Inject constructor(val context: Context) {
     /**
      * The application context keeps this store process-scoped. DataStore allows only one active
      * instance per file.

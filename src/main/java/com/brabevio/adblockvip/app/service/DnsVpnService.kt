@@ -84,7 +84,7 @@ class DnsVpnService : VpnService() {
             NotificationManager.IMPORTANCE_LOW,
         ).apply { description = getString(R.string.dns_channel_desc) }
         // Re-creating a channel that already exists is a no-op, so this is safe on every post.
-        getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+        getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
 
         val title = when (phase) {
             NotificationPhase.RUNNING -> getString(R.string.dns_notification_title)
@@ -302,7 +302,7 @@ class DnsVpnService : VpnService() {
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
         Log.i(TAG, "task removed (swipe/clean); arming tunnel guard")
-        TunnelGuard.scheduleImmediate(this)
+        TunnelGuard.INSTANCE.scheduleImmediate(this)
     }
 
     override fun onDestroy() {
@@ -399,7 +399,7 @@ class DnsVpnService : VpnService() {
         reportedFailure = true
         teardown()
         stopForeground(STOP_FOREGROUND_REMOVE)
-        TunnelGuard.scheduleRetry(this)
+        TunnelGuard.INSTANCE.scheduleRetry(this)
         stopSelf()
         publish(State.FAILED)
         controller().publishFailure(category)
@@ -552,8 +552,8 @@ class DnsVpnService : VpnService() {
 
             markProtectionEnabled(true)
             // The periodic guard runs only while protection is up; stop() cancels it.
-            TunnelGuard.schedulePeriodic(this)
-            TunnelGuard.clearResumeNotice(this)
+            TunnelGuard.INSTANCE.schedulePeriodic(this)
+            TunnelGuard.INSTANCE.clearResumeNotice(this)
             // A rebuild pending from before this establish targets an older fd; cancelled.
             rebuildJob?.cancel()
 
@@ -706,7 +706,7 @@ class DnsVpnService : VpnService() {
 
                 // Sized to n, so later reads into the buffer cannot change this packet.
                 val packet = buffer.copyOf(n)
-                val parsed = TunPacket.parse(packet)
+                val parsed = TunPacket.INSTANCE.parse(packet)
                 if (parsed == null) {
                     Log.w(TAG, "dropped non-DNS-UDP packet (${n}B)")
                     continue
@@ -978,8 +978,8 @@ class DnsVpnService : VpnService() {
         markProtectionEnabled(false)
         markUserStopped(true)
         // Cancelled so the guard does not bring back a tunnel the user stopped.
-        TunnelGuard.cancel(this)
-        TunnelGuard.clearResumeNotice(this)
+        TunnelGuard.INSTANCE.cancel(this)
+        TunnelGuard.INSTANCE.clearResumeNotice(this)
         stopForeground(STOP_FOREGROUND_REMOVE)
         stopSelf()
         publish(State.IDLE)
@@ -1051,7 +1051,7 @@ class DnsVpnService : VpnService() {
         }
         Log.w(TAG, "vpn revoked by system (consent intact); recovering in place")
         // Scheduled even when not running, so the guard can still bring protection back.
-        TunnelGuard.scheduleRetry(this)
+        TunnelGuard.INSTANCE.scheduleRetry(this)
         if (!running.get()) return
         // Cancels a pending start so it cannot establish alongside the in-place recovery.
         startJob?.cancel()

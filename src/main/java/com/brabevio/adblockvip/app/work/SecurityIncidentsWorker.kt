@@ -146,7 +146,7 @@ class SecurityIncidentsWorker(
         ) {
             return
         }
-        if (!NotificationManagerCompat(applicationContext).areNotificationsEnabled()) return
+        if (!NotificationManagerCompat.from(applicationContext).areNotificationsEnabled()) return
 
         val intent = Intent(applicationContext, MainActivity::class.java).apply {
             putExtra(EXTRA_ROUTE, "incidents")
@@ -170,7 +170,7 @@ class SecurityIncidentsWorker(
             .build()
 
         // The id is fixed, so each new alert replaces the previous one instead of stacking.
-        runCatching { NotificationManagerCompat(applicationContext).notify(NOTIFICATION_ID, notification) }
+        runCatching { NotificationManagerCompat.from(applicationContext).notify(NOTIFICATION_ID, notification) }
             .onFailure { e -> Log.w(TAG, "فشل عرض إشعار حادثة الأمان: ${e.message}") }
     }
 
@@ -240,7 +240,7 @@ class SecurityIncidentsWorker(
          */
         fun cancel(context: Context) {
             WorkManager.getInstance(context).cancelUniqueWork(UNIQUE)
-            runCatching { NotificationManagerCompat(context).cancel(NOTIFICATION_ID) }
+            runCatching { NotificationManagerCompat.from(context).cancel(NOTIFICATION_ID) }
             // With the marker removed, the next run treats every returned incident with a positive
             // id as new.
             runCatching {

@@ -65,7 +65,7 @@ class SyncWorker(
             // No manager, no active network or no capabilities all compare as not equal to true,
             // so the router sync is skipped.
             if (caps?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true) {
-                repository.autoSyncRouterIp(configId = configId, silent = true)
+                repository.autoSyncRouterIp(configId = configId, routerId = null, isWifi = true)
             }
         }
 

@@ -57,8 +57,8 @@ interface AdBlockApi {
         @Path("configId") configId: String,
         @Field("name") name: String,
         @Field("retention_days") retentionDays: Int,
-        @Field("active") active: String,
-        @Field("logs_enabled") logsEnabled: String,
+        @Field("active") active: String?,
+        @Field("logs_enabled") logsEnabled: String?,
         @Field("_csrf") csrf: String,
     ): Response<Unit>
 
@@ -71,16 +71,16 @@ interface AdBlockApi {
     suspend fun updatePrivacy(
         @Path("configId") configId: String,
         @Field("blocklists") blocklists: List<String>,
-        @Field("native_tracking") nativeTracking: String,
-        @Field("disguised_tracking") disguisedTracking: String,
-        @Field("affiliate_tracking") affiliateTracking: String,
-        @Field("yt_fb_ads") ytFbAds: String,
-        @Field("play_safe") playSafe: String,
+        @Field("native_tracking") nativeTracking: String?,
+        @Field("disguised_tracking") disguisedTracking: String?,
+        @Field("affiliate_tracking") affiliateTracking: String?,
+        @Field("yt_fb_ads") ytFbAds: String?,
+        @Field("play_safe") playSafe: String?,
         @Field("play_safe_present") playSafePresent: String,
-        @Field("banking_safe") bankingSafe: String,
+        @Field("banking_safe") bankingSafe: String?,
         @Field("banking_safe_present") bankingSafePresent: String,
-        @Field("carrier_services") carrierServices: String,
-        @Field("oem_services") oemServices: String,
+        @Field("carrier_services") carrierServices: String?,
+        @Field("oem_services") oemServices: String?,
         @Field("_csrf") csrf: String,
     ): Response<Unit>
 
@@ -93,9 +93,9 @@ interface AdBlockApi {
     suspend fun updateParental(
         @Path("configId") configId: String,
         @Field("categories") categories: List<String>,
-        @Field("safe_search") safeSearch: String,
-        @Field("youtube_restricted") youtubeRestricted: String,
-        @Field("block_bypass") blockBypass: String,
+        @Field("safe_search") safeSearch: String?,
+        @Field("youtube_restricted") youtubeRestricted: String?,
+        @Field("block_bypass") blockBypass: String?,
         @Field("_csrf") csrf: String,
     ): Response<Unit>
 
@@ -103,13 +103,13 @@ interface AdBlockApi {
     @POST("app/{configId}/security")
     suspend fun updateSecurity(
         @Path("configId") configId: String,
-        @Field("threat_intelligence") threatIntelligence: String,
-        @Field("malware") malware: String,
-        @Field("phishing") phishing: String,
-        @Field("cryptojacking") cryptojacking: String,
-        @Field("dns_rebinding") dnsRebinding: String,
-        @Field("idn_homographs") idnHomographs: String,
-        @Field("typo_squatting") typoSquatting: String,
+        @Field("threat_intelligence") threatIntelligence: String?,
+        @Field("malware") malware: String?,
+        @Field("phishing") phishing: String?,
+        @Field("cryptojacking") cryptojacking: String?,
+        @Field("dns_rebinding") dnsRebinding: String?,
+        @Field("idn_homographs") idnHomographs: String?,
+        @Field("typo_squatting") typoSquatting: String?,
         @Field("_csrf") csrf: String,
     ): Response<Unit>
 

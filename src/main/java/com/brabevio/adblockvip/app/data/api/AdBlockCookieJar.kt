@@ -1,6 +1,6 @@
 package com.brabevio.adblockvip.app.data.api
 
-import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -11,6 +11,7 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import javax.inject.Inject
 
 /**
  * CookieJar backed by an in-memory host map with a write-through persistence
@@ -23,7 +24,7 @@ import okhttp3.Request
  *      [refreshCsrfToken] re-fetch it from the /login HTML.
  *   4. [clear] wipes both in-memory and persisted state.
  */
-class AdBlockCookieJar(private val vault: CookieVault) : CookieJar {
+class AdBlockCookieJar @Inject constructor(private val vault: CookieVault) : CookieJar {
 
     private val lock = Any()
     private val store: MutableMap<String, MutableList<Cookie>> = mutableMapOf()
@@ -81,7 +82,7 @@ class AdBlockCookieJar(private val vault: CookieVault) : CookieJar {
         }
     }
 
-    fun clear(): Result<MutablePreferences> = synchronized(lock) {
+    fun clear(): Result<Preferences> = synchronized(lock) {
         store.clear()
         _hasSession.value = false
         runCatching { runBlocking { vault.clear() } }

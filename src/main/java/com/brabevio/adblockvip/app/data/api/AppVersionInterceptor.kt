@@ -11,8 +11,11 @@ import com.brabevio.adblockvip.app.ui.i18n.AppLanguage
 import java.util.Locale
 import okhttp3.Interceptor
 import okhttp3.Response
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class AppVersionInterceptor : Interceptor {
+@Singleton
+class AppVersionInterceptor @Inject constructor() : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val code = when (AppLang.currentAppLanguage) {

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import okhttp3.Cookie
+import javax.inject.Inject
 
 /**
  * Хранилище cookies в Jetpack DataStore (`adblockvip_cookies`).
@@ -17,7 +18,7 @@ import okhttp3.Cookie
  * Формат хранения: все cookies одной строкой через `\n`, каждая в `Set-Cookie`
  * формате. Ключ — [KEY].
  */
-class CookieVault(private val context: Context) {
+class CookieVault @Inject constructor(private val context: Context) {
 
     /**
      * The application context makes every CookieVault share one DataStore for this file, whatever

@@ -3,6 +3,8 @@ package com.brabevio.adblockvip.app.data.api
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.internal.http.RealInterceptorChain
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Подставляет заголовок `x-csrf-token` на POST/PUT/PATCH/DELETE и обрабатывает `403`.
@@ -10,7 +12,8 @@ import okhttp3.internal.http.RealInterceptorChain
  * Если сервер ответил `403` и в теле есть поле `"error"`, токен обновляется и запрос
  * один раз повторяется с маркером `x-abv-csrf-retry`.
  */
-class CsrfInterceptor(private val cookieJar: AdBlockCookieJar) : Interceptor {
+@Singleton
+class CsrfInterceptor @Inject constructor(private val cookieJar: AdBlockCookieJar) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // Throws ClassCastException for any other Chain implementation. The cast chain is what

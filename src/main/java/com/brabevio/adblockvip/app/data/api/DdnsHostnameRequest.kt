@@ -4,6 +4,6 @@ import kotlinx.serialization.Serializable
 
 /** Request body carrying a DDNS hostname. */
 @Serializable
-internal data class DdnsHostnameRequest(
+data class DdnsHostnameRequest(
     val hostname: String,
 )

@@ -2,6 +2,8 @@ package com.brabevio.adblockvip.app.data.api
 
 import com.brabevio.adblockvip.app.domain.Device
 import com.brabevio.adblockvip.app.domain.DeviceRule
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /** Lower-case wire name of the [DeviceRule.Action]. */
 fun DeviceRule.Action.wireName(): String = name.lowercase()
@@ -23,7 +25,7 @@ internal fun DeviceDtos.DeviceRulesResponse.toDomain(): DeviceRulesResult {
         val ruleDeviceId = json.deviceId?.toLongOrNull() ?: return@mapNotNull null
         val action = parseDeviceRuleAction(json.action) ?: return@mapNotNull null
         DeviceRule(
-            id = ruleId,
+            ruleId = ruleId,
             deviceId = ruleDeviceId,
             action = action,
             domain = json.domain.orEmpty(),
@@ -53,5 +55,48 @@ internal fun DeviceDtos.DeviceRulesResponse.toDomain(): DeviceRulesResult {
         devices = domainDevices,
         rules = rulesByDeviceId,
         orphanRules = orphanRules,
+    )
+}
+
+object DeviceDtos {
+    /**
+     * Defaults make absent keys decode as empty lists instead of failing.
+     */
+    @Serializable
+    data class DeviceRulesResponse(
+        val devices: List<DeviceJson> = emptyList(),
+        val rules: List<RuleJson> = emptyList(),
+    )
+
+    /**
+     * Every field defaults to null, so partial device entries still decode.
+     */
+    @Serializable
+    data class DeviceJson(
+        val id: String? = null,
+        val ip: String? = null,
+        val label: String? = null,
+        @SerialName("device_type") val deviceType: String? = null,
+        val blocked: Boolean? = null,
+        @SerialName("rules_count") val rulesCount: String? = null,
+        @SerialName("block_all") val blockAll: Boolean? = null,
+    )
+
+    @Serializable
+    data class RuleJson(
+        val id: String? = null,
+        @SerialName("device_id") val deviceId: String? = null,
+        val action: String? = null,
+        val domain: String? = null,
+    )
+
+    /**
+     * A reply missing "ok" decodes as false, so callers only see success when the server confirms
+     * it.
+     */
+    @Serializable
+    data class DeviceControlResponse(
+        val ok: Boolean = false,
+        val error: String? = null,
     )
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * Google id_token'ı taşıyan istek gövdesi.
  */
 @Serializable
-internal data class GoogleMobileRequest(
+data class GoogleMobileRequest(
     @SerialName("id_token") val idToken: String,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so absent JSON keys decode, and a missing ok reads as false.
  */
 @Serializable
-internal data class GoogleMobileResponse(
+data class GoogleMobileResponse(
     val ok: Boolean = false,
     @SerialName("user_id") val userId: Long? = null,
     @SerialName("csrf_token") val csrfToken: String? = null,

@@ -56,7 +56,7 @@ object HtmlParsers {
         html: String,
     ) = Profile(
         configId = m.groupValues[1],
-        displayName = unescapeEntities(m.groupValues[2]).trim(),
+        name = unescapeEntities(m.groupValues[2]).trim(),
         status = if (m.groupValues[1] == activeId) parseProtectionState(html) else ProtectionStatus.ACTIVE,
     )
 
@@ -79,7 +79,7 @@ object HtmlParsers {
         return DEVICE_ROW.findAll(bodyInner).mapNotNull(::parseDeviceMatch).toList()
     }
 
-    private fun parseDeviceMatch(rowMatch: MatchResult): Device? {
+    internal fun parseDeviceMatch(rowMatch: MatchResult): Device? {
         val cls = rowMatch.groupValues.getOrNull(1) ?: ""
         val cells = TD.findAll(rowMatch.groupValues[2]).map(::deviceNameGroup).toList()
         if (cells.size < 6) return null
@@ -102,28 +102,28 @@ object HtmlParsers {
         // Rows without an IP column carry the IP in the second cell; otherwise the unique-domain count comes from the sub-label.
         if (cells.size < 7 && (CODE.find(cells[1]) != null || CODE.find(cells[2]) == null)) {
             lastIp = unescapeEntities(CODE.find(cells[1])?.groupValues?.get(1) ?: "").trim()
-            lastUrl = unescapeEntities(cells[2].stripTags()).trim()
+            lastUrl = unescapeEntities(stripTags(cells[2])).trim()
             totalQueries = parseFormattedNumber(cells[3])
             uniqueDomains = parseFormattedNumber(cells[4])
-            lastSeen = unescapeEntities(cells[5].stripTags()).trim()
+            lastSeen = unescapeEntities(stripTags(cells[5])).trim()
         } else {
             // In this layout an em dash in the IP cell means no IP and becomes an empty string.
             lastIp = unescapeEntities(CODE.find(cells[2])?.groupValues?.get(1) ?: "").trim().let { if (it == "—") "" else it }
-            lastUrl = unescapeEntities(cells[3].stripTags()).trim()
+            lastUrl = unescapeEntities(stripTags(cells[3])).trim()
             totalQueries = parseFormattedNumber(cells[4])
             // This layout has no unique-domain column, so the count is read from the sub-label:
             // "host · 1,234 domains" gives 1234.
             uniqueDomains = deviceNameRegisteredUniqueDomains(subLabel)
-            lastSeen = unescapeEntities(cells[5].stripTags()).trim()
+            lastSeen = unescapeEntities(stripTags(cells[5])).trim()
         }
         // id is always 0 here. isBlocked is true when the row's class contains "is-blocked".
         return Device(
             id = 0L,
-            name = label.ifBlank { DEFAULT_DEVICE_LABEL },
-            hostname = hostname,
-            lastIp = lastIp,
-            lastUrl = lastUrl,
-            totalQueries = totalQueries,
+            label = label.ifBlank { DEFAULT_DEVICE_LABEL },
+            type = hostname,
+            ip = lastIp,
+            os = lastUrl,
+            queries = totalQueries,
             uniqueDomains = uniqueDomains,
             lastSeen = lastSeen,
             isBlocked = cls.contains("is-blocked"),
@@ -137,7 +137,7 @@ object HtmlParsers {
      * An empty cell, any other non-numeric text, or a value outside the Long range gives 0.
      */
     internal fun parseFormattedNumber(raw: String): Long =
-        unescapeEntities(raw.stripTags())
+        unescapeEntities(stripTags(raw))
             .replace(",", "")
             .trim()
             .toLongOrNull() ?: 0
@@ -155,7 +155,7 @@ object HtmlParsers {
             ?.toLongOrNull()
             ?: 0
 
-    internal fun String.stripTags(): String = TAG.replace(this, "")
+    internal fun stripTags(input: String): String = TAG.replace(input, "")
 
     private val NAMED_ENTITIES = listOf(
         "&lt;" to "<",
@@ -188,7 +188,7 @@ object HtmlParsers {
         return NUMERIC_ENTITY.replace(s, ::unescapeEntitiesMatch)
     }
 
-    private fun unescapeEntitiesMatch(m: MatchResult): CharSequence {
+    internal fun unescapeEntitiesMatch(m: MatchResult): CharSequence {
         val code = m.groupValues[1]
         val cp = if (code.startsWith("x", ignoreCase = true)) {
             code.substring(1).toIntOrNull(HEX)

@@ -183,7 +183,10 @@ object HtmlSettingsParsers {
      * optional note from `<small>`. Rows missing the delete path or host are skipped.
      */
     fun parseLinks(html: String): List<NetworkLink> =
-        LINK_ROW.findAll(html).mapNotNull { m ->
+        LINK_ROW.findAll(html).mapNotNull(linkRowMapper).toList()
+
+    /** One network-link row of [parseLinks]; null when the delete path or host is missing. */
+    internal val linkRowMapper: (MatchResult) -> NetworkLink? = mapNotNull@{ m ->
             val row = m.groupValues[0]
             // The row is the whole match because LINK_ROW has no capture group, so the icon span
             // is included for the DDNS check.
@@ -203,7 +206,7 @@ object HtmlSettingsParsers {
             val note = HtmlParsers.SMALL.find(row)?.groupValues?.get(1)
                 ?.let { HtmlParsers.unescapeEntities(it).trim() }
             NetworkLink(id, type, host, status, null, note)
-        }.toList()
+        }
 
     /**
      * Parses the logs page into [QueryLog] rows. The `<tbody>` table is tried
@@ -214,7 +217,22 @@ object HtmlSettingsParsers {
         // Rows with fewer than six cells are skipped.
         val tbody = html.substringAfter("<tbody>", "").substringBefore("</tbody>", "")
         if (tbody.isNotEmpty() && tbody.contains("<td")) {
-                val rows = LOG_ROW.findAll(tbody).mapNotNull { row ->
+                val rows = LOG_ROW.findAll(tbody).mapNotNull(logTableRowMapper).toList()
+                // When every table row had fewer than six cells, the card view is still tried
+                // rather than returning an empty list.
+                if (rows.isNotEmpty()) return rows
+        }
+        // Card-list view: a row without a domain is skipped.
+        if (html.contains("ab-row")) {
+                // This scans the whole page, not just the `ab-row` region.
+                val rows = PWA_ROW.findAll(html).mapNotNull(logCardRowMapper).toList()
+                if (rows.isNotEmpty()) return rows
+        }
+        return emptyList()
+    }
+
+    /** One `<tr>` of the logs table; null when the row has fewer than six cells. */
+    internal val logTableRowMapper: (MatchResult) -> QueryLog? = mapNotNull@{ row ->
                     val cells = HtmlParsers.TD.findAll(row.groupValues[1]).map { it.groupValues[1] }.toList()
                     // Cells 0 to 5 are read below, so six is the minimum; extra cells are ignored.
                     if (cells.size < 6) return@mapNotNull null
@@ -227,15 +245,10 @@ object HtmlSettingsParsers {
                             .ifBlank { "—" },
                         extractMs(cells[5]),
                     )
-                }.toList()
-                // When every table row had fewer than six cells, the card view is still tried
-                // rather than returning an empty list.
-                if (rows.isNotEmpty()) return rows
-        }
-        // Card-list view: a row without a domain is skipped.
-        if (html.contains("ab-row")) {
-                // This scans the whole page, not just the `ab-row` region.
-                val rows = PWA_ROW.findAll(html).mapNotNull { row ->
+    }
+
+    /** One card of the logs card list; null when the card has no domain. */
+    internal val logCardRowMapper: (MatchResult) -> QueryLog? = mapNotNull@{ row ->
                     val r = row.groupValues[1]
                     val domain = DOMAIN_PWA.find(r)?.groupValues?.get(1)
                         ?.let(HtmlParsers::stripTags)?.let(HtmlParsers::unescapeEntities)?.trim()
@@ -263,10 +276,6 @@ object HtmlSettingsParsers {
                     // A missing or overflowing response time is left null.
                     val responseMs = MS_PWA.find(r)?.groupValues?.get(1)?.toIntOrNull()
                     QueryLog(timestamp, domain, type, result, enc, responseMs)
-                }.toList()
-                if (rows.isNotEmpty()) return rows
-        }
-        return emptyList()
     }
 
     /**

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Absent fields decode to zero counts and an empty list.
  */
 @Serializable
-internal data class ListEntriesResponse(
+data class ListEntriesResponse(
     val total: Long = 0L,
     val entries: List<EntryJson> = emptyList(),
     val customCount: Long = 0L,
@@ -15,7 +15,7 @@ internal data class ListEntriesResponse(
      * Domain has no default, so an entry without it fails decoding.
      */
     @Serializable
-    internal data class EntryJson(
+    data class EntryJson(
         val domain: String,
         val custom: Boolean = false,
     )

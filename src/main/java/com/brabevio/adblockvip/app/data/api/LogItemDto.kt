@@ -34,8 +34,8 @@ data class LogItemDto(
             domain = domain,
             type = queryType ?: type ?: "A",
             result = result,
-            category = reason?.ifBlank { "—" } ?: "—",
-            ms = responseMs,
+            reason = reason?.ifBlank { "—" } ?: "—",
+            responseMs = responseMs,
         )
     }
 

@@ -11,6 +11,7 @@ import com.brabevio.adblockvip.app.domain.ProtectionStatus
 import com.brabevio.adblockvip.app.domain.Subscription
 import com.brabevio.adblockvip.app.domain.SubscriptionInfo
 import java.util.Locale
+import kotlinx.serialization.Serializable
 
 // Counts arrive as strings; blank or non-numeric values become null.
 private fun countOrNull(value: String?): Int? =
@@ -19,7 +20,7 @@ private fun countOrNull(value: String?): Int? =
 /**
  * Only paused, off or inactive pause a profile. A missing or unknown status counts as ACTIVE.
  */
-private fun profileStatus(status: String?): ProtectionStatus =
+internal fun profileStatus(status: String?): ProtectionStatus =
     when (status?.lowercase(Locale.ROOT)) {
         "paused", "off", "inactive" -> ProtectionStatus.PAUSED
         else -> ProtectionStatus.ACTIVE
@@ -94,3 +95,154 @@ fun MeDtos.AccountResponse.toDomain(): Account =
         authProvider ?: "",
         countOrNull(profilesCount) ?: 0
     )
+
+/**
+ * Wire types of the account API ([MeApi]). Every response field defaults, so partial replies still
+ * decode; counts and ids arrive as strings and are parsed by the mappers above.
+ */
+object MeDtos {
+    @Serializable
+    data class AccountResponse(
+        val email: String? = null,
+        val displayName: String? = null,
+        val authProvider: String? = null,
+        val profilesCount: String? = null,
+    )
+
+    /** A null subscription means no plan; null limits fall back to the basic plan. */
+    @Serializable
+    data class SubscriptionResponse(
+        val subscription: SubscriptionJson? = null,
+        val limits: PlanLimitsJson? = null,
+    )
+
+    @Serializable
+    data class SubscriptionJson(
+        val id: String? = null,
+        val status: String? = null,
+        val billingCycle: String? = null,
+        val planName: String? = null,
+        val planSlug: String? = null,
+        val startedAt: String? = null,
+        val expiresAt: String? = null,
+    )
+
+    /** The three counts arrive as digit strings. */
+    @Serializable
+    data class PlanLimitsJson(
+        val maxProfiles: String? = null,
+        val maxLinks: String? = null,
+        val retentionDays: String? = null,
+        val customRules: Boolean? = null,
+        val youtubeAds: Boolean? = null,
+        val facebookAds: Boolean? = null,
+        val prioritySupport: Boolean? = null,
+    )
+
+    @Serializable
+    data class ProfilesResponse(
+        val profiles: List<ProfileJson> = emptyList(),
+    )
+
+    @Serializable
+    data class ProfileJson(
+        val configId: String? = null,
+        val name: String? = null,
+        val status: String? = null,
+        val dohHost: String? = null,
+        val dnsIpv4: String? = null,
+        val dnsIpv6: String? = null,
+    )
+
+    /** Network links of a profile (the endpoint calls them devices). */
+    @Serializable
+    data class DevicesResponse(
+        val devices: List<LinkJson> = emptyList(),
+    )
+
+    @Serializable
+    data class LinkJson(
+        val type: String? = null,
+        val value: String? = null,
+        val status: String? = null,
+        val resolvedIp: String? = null,
+        val lastCheckedAt: String? = null,
+    )
+
+    @Serializable
+    data class CreateProfileRequest(
+        val name: String,
+    )
+
+    /** A reply missing "ok" decodes as false. */
+    @Serializable
+    data class CreateProfileResponse(
+        val ok: Boolean = false,
+        val configId: String? = null,
+        val name: String? = null,
+        val error: String? = null,
+    )
+
+    /** Either ok or deleted marks success; nextConfigId is the profile to switch to. */
+    @Serializable
+    data class DeleteProfileResponse(
+        val ok: Boolean = false,
+        val deleted: Boolean = false,
+        val nextConfigId: String? = null,
+        val error: String? = null,
+    )
+
+    @Serializable
+    data class SecurityIncidentsResponse(
+        val incidents: List<SecurityIncidentJson> = emptyList(),
+    )
+
+    /** id and count arrive as digit strings. */
+    @Serializable
+    data class SecurityIncidentJson(
+        val id: String? = null,
+        val place: String? = null,
+        val category: String? = null,
+        val domain: String? = null,
+        val deviceIdentity: String? = null,
+        val channel: String? = null,
+        val firstSeen: String? = null,
+        val lastSeen: String? = null,
+        val count: String? = null,
+        val acknowledged: Boolean? = null,
+        val threatActor: String? = null,
+        val remediation: String? = null,
+        val serverCutStatus: String? = null,
+    )
+
+    @Serializable
+    data class SecurityAckResponse(
+        val ok: Boolean? = null,
+    )
+
+    @Serializable
+    data class PasswordChangeRequest(
+        val current: String,
+        val new: String,
+    )
+
+    /** created is true when the call set a first password (e.g. on a Google account). */
+    @Serializable
+    data class PasswordChangeResponse(
+        val ok: Boolean? = null,
+        val created: Boolean? = null,
+        val error: String? = null,
+    )
+
+    /** confirm must carry the literal "DELETE". */
+    @Serializable
+    data class DeleteAccountRequest(
+        val confirm: String,
+    )
+
+    @Serializable
+    data class DeleteAccountResponse(
+        val ok: Boolean? = null,
+        val error: String? = null,
+    )
+}

@@ -128,14 +128,14 @@ object PricingParsers {
         }
 
         return PlanEntity(
-            name = id, title = title, description = desc,
+            slug = id, name = title, description = desc,
             priceMonthly = monthlyPrice, priceYearly = yearlyPrice, currency = currency,
-            savePct = savePct, trialDays = trialDays,
-            badge = badge, featured = featured, featuresJson = feats,
-            maxProfiles = profiles, maxNetworks = networks, logsRetentionDays = retention,
-            blockYouTubeAds = has("يوتيوب", "YouTube"), blockFacebookAds = has("فيسبوك", "Facebook"),
+            savePercent = savePct, trialDays = trialDays,
+            badge = badge, featured = featured, features = feats,
+            maxProfiles = profiles, maxLinks = networks, retentionDays = retention,
+            youtubeAds = has("يوتيوب", "YouTube"), facebookAds = has("فيسبوك", "Facebook"),
             customRules = has("قواعد", "Rules"), prioritySupport = has("دعم", "Support"),
-            fetchedAt = now,
+            cachedAt = now,
         )
     }
 

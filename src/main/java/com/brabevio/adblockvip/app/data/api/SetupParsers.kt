@@ -56,7 +56,7 @@ object SetupParsers {
     fun parseLinks(html: String): List<NetworkLink> =
         LINK_ROW.findAll(html).mapNotNull { row -> parseLink(row) }.toList()
 
-    private fun parseLink(row: MatchResult): NetworkLink? {
+    internal fun parseLink(row: MatchResult): NetworkLink? {
         val elem = row.groupValues[0]
         // Rows without the delete action are skipped; an id too long for Long, such as 20 digits,
         // makes toLongOrNull return null and drops the row as well.

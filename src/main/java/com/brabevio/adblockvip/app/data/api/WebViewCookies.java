@@ -85,20 +85,20 @@ public final class WebViewCookies {
         for (Cookie c : cookies) {
             StringBuilder sb = new StringBuilder();
             // A blank path becomes "/". Secure is always added, whatever the cookie's own flag.
-            sb.append("Path=").append(StringsKt.isBlank(c.path) ? "/" : c.path);
+            sb.append("Path=").append(StringsKt.isBlank(c.path()) ? "/" : c.path());
             sb.append("; Secure");
-            if (c.httpOnly) sb.append("; HttpOnly");
-            if (c.persistent) {
+            if (c.httpOnly()) sb.append("; HttpOnly");
+            if (c.persistent()) {
                 // Remaining lifetime in whole seconds, truncated: expiry 90,500 ms ahead gives
                 // Max-Age=90. Expired or sub-second cookies get no Max-Age, so they render as
                 // session cookies.
-                long maxAgeSec = (c.expiresAt - System.currentTimeMillis()) / 1_000L;
+                long maxAgeSec = (c.expiresAt() - System.currentTimeMillis()) / 1_000L;
                 if (maxAgeSec > 0) sb.append("; Max-Age=").append(maxAgeSec);
             }
             String attrs = sb.toString();
             // Name and value go first, unencoded, then attributes, e.g. "sid=abc; Path=/; Secure;
             // HttpOnly".
-            out.add(c.name + "=" + c.value + "; " + attrs);
+            out.add(c.name() + "=" + c.value() + "; " + attrs);
         }
         return out;
     }

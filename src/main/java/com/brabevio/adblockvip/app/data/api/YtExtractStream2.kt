@@ -18,11 +18,11 @@ internal suspend fun YtExtract.stream2(videoId: String, cfgJson: String, capHeig
             tried++
             val s = try {
                 val body = callPlayer(videoId, cfg, client)
-                parse(body, capHeight, audioOnly).copy(name = client.name)
+                parse(body, capHeight, audioOnly).copy(client = client.name)
             } catch (e: Exception) {
                 // The message is cut to 70 characters.
                 val why = e.message?.let { " — ${it.take(70)}" } ?: ""
-                Stream(ok = false, error = "تعذّر الوصول إلى يوتيوب من هذا الجهاز (${e.javaClass.simpleName}$why).", name = client.name)
+                Stream(ok = false, error = "تعذّر الوصول إلى يوتيوب من هذا الجهاز (${e.javaClass.simpleName}$why).", client = client.name)
             }
             // The last attempt overwrites earlier results, so the final error describes the last
             // client tried.

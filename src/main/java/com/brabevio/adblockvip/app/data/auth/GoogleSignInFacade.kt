@@ -24,11 +24,15 @@ import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
+import javax.inject.Inject
+import javax.inject.Singleton
+
 /**
  * The Credential Manager flow producing a Google ID token. Any Google account
  * on the device can be chosen; auto-select is off.
  */
-class GoogleSignInFacade(
+@Singleton
+class GoogleSignInFacade @Inject constructor(
     @ApplicationContext private val context: Context,
 ) {
 

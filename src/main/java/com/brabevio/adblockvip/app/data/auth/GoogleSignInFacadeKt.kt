@@ -62,7 +62,7 @@ private fun toSuccess(credential: GoogleIdTokenCredential): GoogleSignInResult {
     if (idToken.isBlank()) return GoogleSignInResult.Error("توكن حساب جوجل فارغ — حاول مرة أخرى.")
     return GoogleSignInResult.Success(
         idToken = idToken,
-        email = credential.email,
+        email = credential.id,
         displayName = credential.displayName,
     )
 }

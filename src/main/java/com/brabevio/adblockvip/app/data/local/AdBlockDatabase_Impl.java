@@ -2,11 +2,12 @@ package com.brabevio.adblockvip.app.data.local;
 
 import androidx.annotation.NonNull;
 import androidx.room.InvalidationTracker;
-import androidx.room.Room;
 import androidx.room.RoomOpenDelegate;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
 
 import com.brabevio.adblockvip.app.data.local.dao.DashboardSnapshotDao;
@@ -28,18 +29,16 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Lazy;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
-
-import okhttp3.internal.Tags;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AdBlockDatabase_Impl extends AdBlockDatabase {
   // Each DAO is built on first access and then reused, with synchronized creation. The byte
   // selects the DAO in DaoFactory: 0 devices, 1 query logs, 2 plans, 3 device rules, 4 dashboard
   // snapshot.
-  public static final int $stable = AdBlockDatabase.$stable;  private final Lazy<DeviceDao> _deviceDao = new SynchronizedLazyImpl(new DaoFactory(this, (byte)0));  private final Lazy<QueryLogDao> _queryLogDao = new SynchronizedLazyImpl(new DaoFactory(this, (byte)1));  private final Lazy<PlanDao> _planDao = new SynchronizedLazyImpl(new DaoFactory(this, (byte)2));  private final Lazy<DeviceRuleDao> _deviceRuleDao = new SynchronizedLazyImpl(new DaoFactory(this, (byte)3));  private final Lazy<DashboardSnapshotDao> _dashboardSnapshotDao = new SynchronizedLazyImpl(new DaoFactory(this, (byte)4));
+  public static final int $stable = AdBlockDatabase.$stable;  private final Lazy<DeviceDao> _deviceDao = LazyKt.lazy(new DaoFactory(this, (byte)0));  private final Lazy<QueryLogDao> _queryLogDao = LazyKt.lazy(new DaoFactory(this, (byte)1));  private final Lazy<PlanDao> _planDao = LazyKt.lazy(new DaoFactory(this, (byte)2));  private final Lazy<DeviceRuleDao> _deviceRuleDao = LazyKt.lazy(new DaoFactory(this, (byte)3));  private final Lazy<DashboardSnapshotDao> _dashboardSnapshotDao = LazyKt.lazy(new DaoFactory(this, (byte)4));
 
   // Factories used by DaoFactory to build each DAO on first access.
   public static DeviceDao_Impl createDeviceDao(AdBlockDatabase_Impl database) {
@@ -73,31 +72,31 @@ public final class AdBlockDatabase_Impl extends AdBlockDatabase {
         // The devices key is (configId, ip, label), so one IP seen under two labels gives two
         // rows. The key order must match the primary-key positions checked in onValidateSchema
         // (configId 1, ip 2, label 3).
-        Room.execSQL("CREATE TABLE IF NOT EXISTS `devices` (`configId` TEXT NOT NULL, `label` TEXT NOT NULL, `type` TEXT NOT NULL, `ip` TEXT NOT NULL, `os` TEXT NOT NULL, `queries` INTEGER NOT NULL, `uniqueDomains` INTEGER NOT NULL, `lastSeen` TEXT NOT NULL, `isBlocked` INTEGER NOT NULL, `cachedAt` INTEGER NOT NULL, `orderIndex` INTEGER NOT NULL, PRIMARY KEY(`configId`, `ip`, `label`))", connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `devices` (`configId` TEXT NOT NULL, `label` TEXT NOT NULL, `type` TEXT NOT NULL, `ip` TEXT NOT NULL, `os` TEXT NOT NULL, `queries` INTEGER NOT NULL, `uniqueDomains` INTEGER NOT NULL, `lastSeen` TEXT NOT NULL, `isBlocked` INTEGER NOT NULL, `cachedAt` INTEGER NOT NULL, `orderIndex` INTEGER NOT NULL, PRIMARY KEY(`configId`, `ip`, `label`))");
         // Log rows are keyed by configId and orderIndex, so each configuration's orderIndex values
         // must be unique. responseMs is the only nullable column here.
-        Room.execSQL("CREATE TABLE IF NOT EXISTS `query_logs` (`configId` TEXT NOT NULL, `time` TEXT NOT NULL, `domain` TEXT NOT NULL, `type` TEXT NOT NULL, `result` TEXT NOT NULL, `reason` TEXT NOT NULL, `responseMs` INTEGER, `cachedAt` INTEGER NOT NULL, `orderIndex` INTEGER NOT NULL, PRIMARY KEY(`configId`, `orderIndex`))", connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `query_logs` (`configId` TEXT NOT NULL, `time` TEXT NOT NULL, `domain` TEXT NOT NULL, `type` TEXT NOT NULL, `result` TEXT NOT NULL, `reason` TEXT NOT NULL, `responseMs` INTEGER, `cachedAt` INTEGER NOT NULL, `orderIndex` INTEGER NOT NULL, PRIMARY KEY(`configId`, `orderIndex`))");
         // badge, maxProfiles and maxLinks may be NULL. The flag columns such as featured and
         // youtubeAds are stored as INTEGER.
-        Room.execSQL("CREATE TABLE IF NOT EXISTS `plans` (`slug` TEXT NOT NULL, `name` TEXT NOT NULL, `description` TEXT NOT NULL, `priceMonthly` REAL NOT NULL, `priceYearly` REAL NOT NULL, `currency` TEXT NOT NULL, `trialDays` INTEGER NOT NULL, `savePercent` INTEGER NOT NULL, `badge` TEXT, `featured` INTEGER NOT NULL, `features` TEXT NOT NULL, `maxProfiles` INTEGER, `maxLinks` INTEGER, `retentionDays` INTEGER NOT NULL, `youtubeAds` INTEGER NOT NULL, `facebookAds` INTEGER NOT NULL, `customRules` INTEGER NOT NULL, `prioritySupport` INTEGER NOT NULL, `cachedAt` INTEGER NOT NULL, PRIMARY KEY(`slug`))", connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `plans` (`slug` TEXT NOT NULL, `name` TEXT NOT NULL, `description` TEXT NOT NULL, `priceMonthly` REAL NOT NULL, `priceYearly` REAL NOT NULL, `currency` TEXT NOT NULL, `trialDays` INTEGER NOT NULL, `savePercent` INTEGER NOT NULL, `badge` TEXT, `featured` INTEGER NOT NULL, `features` TEXT NOT NULL, `maxProfiles` INTEGER, `maxLinks` INTEGER, `retentionDays` INTEGER NOT NULL, `youtubeAds` INTEGER NOT NULL, `facebookAds` INTEGER NOT NULL, `customRules` INTEGER NOT NULL, `prioritySupport` INTEGER NOT NULL, `cachedAt` INTEGER NOT NULL, PRIMARY KEY(`slug`))");
         // A ruleId is unique only within its configId.
-        Room.execSQL("CREATE TABLE IF NOT EXISTS `device_rules` (`configId` TEXT NOT NULL, `ruleId` INTEGER NOT NULL, `deviceId` INTEGER NOT NULL, `action` TEXT NOT NULL, `domain` TEXT NOT NULL, `cachedAt` INTEGER NOT NULL, `orphan` INTEGER NOT NULL, PRIMARY KEY(`configId`, `ruleId`))", connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `device_rules` (`configId` TEXT NOT NULL, `ruleId` INTEGER NOT NULL, `deviceId` INTEGER NOT NULL, `action` TEXT NOT NULL, `domain` TEXT NOT NULL, `cachedAt` INTEGER NOT NULL, `orphan` INTEGER NOT NULL, PRIMARY KEY(`configId`, `ruleId`))");
         // The key is configId alone, so each configuration holds at most one snapshot row.
-        Room.execSQL("CREATE TABLE IF NOT EXISTS `dashboard_snapshot` (`configId` TEXT NOT NULL, `statusJson` TEXT NOT NULL, `profileName` TEXT NOT NULL, `cachedAt` INTEGER NOT NULL, PRIMARY KEY(`configId`))", connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `dashboard_snapshot` (`configId` TEXT NOT NULL, `statusJson` TEXT NOT NULL, `profileName` TEXT NOT NULL, `cachedAt` INTEGER NOT NULL, PRIMARY KEY(`configId`))");
         // This bookkeeping table stores the schema identity hash in the fixed row with id 42. The
         // INSERT OR REPLACE keeps that single row current.
-        Room.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)", connection);
-        Room.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b6b2a2b9a0cd01b98001ab3cee3937b9')", connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b6b2a2b9a0cd01b98001ab3cee3937b9')");
       }
 
       @Override
       public void dropAllTables(@NonNull final SQLiteConnection connection) {
         // Only the five entity tables are dropped. room_master_table is left in place.
-        Room.execSQL("DROP TABLE IF EXISTS `devices`", connection);
-        Room.execSQL("DROP TABLE IF EXISTS `query_logs`", connection);
-        Room.execSQL("DROP TABLE IF EXISTS `plans`", connection);
-        Room.execSQL("DROP TABLE IF EXISTS `device_rules`", connection);
-        Room.execSQL("DROP TABLE IF EXISTS `dashboard_snapshot`", connection);
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `devices`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `query_logs`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `plans`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `device_rules`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `dashboard_snapshot`");
       }
 
       @Override
@@ -113,7 +112,7 @@ public final class AdBlockDatabase_Impl extends AdBlockDatabase {
       @Override
       public void onPreMigrate(@NonNull final SQLiteConnection connection) {
         // Runs on the connection before any migration step.
-        Tags.dropFtsSyncTriggers(connection);
+        DBUtil.dropFtsSyncTriggers(connection);
       }
 
       @Override

@@ -28,12 +28,15 @@ import com.brabevio.adblockvip.app.ui.i18n.AppLanguage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.Json
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Cache-first data access. Screens observe the local cache as Flows; refresh calls fetch from
  * the network and persist what they get. Callers decide when to refresh by checking staleness.
  */
-class CacheRepository(
+@Singleton
+class CacheRepository @Inject constructor(
     private val deviceDao: DeviceDao,
     private val queryLogDao: QueryLogDao,
     private val planDao: PlanDao,
@@ -74,11 +77,11 @@ class CacheRepository(
 
     // region Devices
     fun observeDevices(configId: String): Flow<List<Device>> =
-        deviceDao.observe(configId).map { CacheMappers.toDevices(it) }
+        deviceDao.observe(configId).map { CacheMappers.INSTANCE.toDevices(it) }
 
     /** True when the cached device list is older than [maxAgeMillis] (or empty). */
     suspend fun areDevicesStale(configId: String, maxAgeMillis: Long): Boolean =
-        CacheMappers.isStale(deviceDao.freshestAt(configId), System.currentTimeMillis(), maxAgeMillis)
+        CacheMappers.INSTANCE.isStale(deviceDao.freshestAt(configId), System.currentTimeMillis(), maxAgeMillis)
 
     /** Fetches devices and replaces the cache. Returns the fetched list, or an empty list on failure. */
     suspend fun refreshDevices(configId: String): List<Device> {
@@ -90,23 +93,23 @@ class CacheRepository(
         // Rows are deleted before inserting so that devices no longer reported for this config
         // drop out of the cache instead of lingering.
         deviceDao.deleteForConfig(configId)
-        deviceDao.upsertAll(CacheMappers.toEntities(remote, configId, now))
+        deviceDao.upsertAll(CacheMappers.INSTANCE.toEntities(remote, configId, now))
         return remote
     }
     // endregion
 
     // region Query logs
     fun observeLogs(configId: String): Flow<List<QueryLog>> =
-        queryLogDao.observe(configId).map { CacheMappers.toLogs(it) }
+        queryLogDao.observe(configId).map { CacheMappers.INSTANCE.toLogs(it) }
 
     fun observeLogs(configId: String, logResult: QueryLog.LogResult?): Flow<List<QueryLog>> =
-        queryLogDao.observeFiltered(configId, logResult?.name).map { CacheMappers.toLogs(it) }
+        queryLogDao.observeFiltered(configId, logResult?.name).map { CacheMappers.INSTANCE.toLogs(it) }
 
     fun observeLogCounts(configId: String): Flow<Map<QueryLog.LogResult, Int>> =
-        queryLogDao.observeCounts(configId).map { CacheMappers.toLogCounts(it) }
+        LogCountsFlow(queryLogDao.observeCounts(configId), this)
 
     suspend fun areLogsStale(configId: String, maxAgeMillis: Long): Boolean =
-        CacheMappers.isStale(queryLogDao.freshestAt(configId), System.currentTimeMillis(), maxAgeMillis)
+        CacheMappers.INSTANCE.isStale(queryLogDao.freshestAt(configId), System.currentTimeMillis(), maxAgeMillis)
 
     /** Fetches a page of logs and merges it into the cache. */
     suspend fun refreshLogs(
@@ -116,7 +119,7 @@ class CacheRepository(
     ): List<QueryLog> {
         // Falls back to the scraped logs page when the JSON endpoint fails.
         val logs = runCatching {
-            val resp = api.logsJson(configId, result = logResult?.name, cursor = cursor)
+            val resp = api.logsJson(configId, status = logResult?.name, q = cursor)
             resp.logs.map { it.toDomain() }
         }.getOrNull()
             ?: runCatching { scraper.logs(configId, logResult?.name, cursor) }.getOrNull()
@@ -128,16 +131,16 @@ class CacheRepository(
         if (logResult == null && cursor == null) queryLogDao.deleteForConfig(configId)
         // An empty unfiltered first page still leaves the cache empty, because the delete above
         // has already run.
-        if (logs.isNotEmpty()) queryLogDao.upsertAll(CacheMappers.toLogEntities(logs, configId, now))
+        if (logs.isNotEmpty()) queryLogDao.upsertAll(CacheMappers.INSTANCE.toLogEntities(logs, configId, now))
         return logs
     }
     // endregion
 
     // region Plans
-    fun observePlans(): Flow<List<Plan>> = planDao.observe().map { CacheMappers.toPlans(it) }
+    fun observePlans(): Flow<List<Plan>> = planDao.observe().map { CacheMappers.INSTANCE.toPlans(it) }
 
     suspend fun arePlansStale(maxAgeMillis: Long): Boolean =
-        CacheMappers.isStale(planDao.freshestAt(), System.currentTimeMillis(), maxAgeMillis)
+        CacheMappers.INSTANCE.isStale(planDao.freshestAt(), System.currentTimeMillis(), maxAgeMillis)
 
     /**
      * Fetches the pricing page, parses available plans, and replaces the cache. On a
@@ -160,12 +163,12 @@ class CacheRepository(
             // The table is cleared first so that plans missing from the new page are not kept.
             planDao.clear()
             planDao.upsertAll(parsed)
-            return CacheMappers.toPlans(parsed)
+            return CacheMappers.INSTANCE.toPlans(parsed)
         }
         // Any cached rows, including earlier fallback rows, are preferred over regenerating the
         // fallback.
         val cached = planDao.get()
-        if (cached.isNotEmpty()) return CacheMappers.toPlans(cached)
+        if (cached.isNotEmpty()) return CacheMappers.INSTANCE.toPlans(cached)
         // Fallback text is localized using the language at this moment. Once saved, these rows are
         // returned from the cache on later failures, so a language switch does not re-localize
         // them until a page parses successfully. They are also stamped with now, so arePlansStale
@@ -173,7 +176,7 @@ class CacheRepository(
         val fallback = fallbackPlans(now)
         planDao.clear()
         planDao.upsertAll(fallback)
-        return CacheMappers.toPlans(fallback)
+        return CacheMappers.INSTANCE.toPlans(fallback)
     }
 
     // Fallback plans with localized titles/descriptions/features
@@ -233,13 +236,13 @@ class CacheRepository(
     // endregion
 
     // region Dashboard snapshot
-    suspend fun saveDashboard(configId: String, profileId: String?, name: String?) {
+    suspend fun saveDashboard(configId: String, statusJson: String, name: String) {
         dashboardSnapshotDao.upsert(
             DashboardSnapshotEntity(
                 configId = configId,
-                profileId = profileId,
-                name = name,
-                updatedAt = System.currentTimeMillis(),
+                statusJson = statusJson,
+                profileName = name,
+                cachedAt = System.currentTimeMillis(),
             ),
         )
     }
@@ -255,19 +258,19 @@ class CacheRepository(
 
     /** Renames a stored snapshot. No-op when absent. */
     suspend fun renameDashboardProfile(configId: String, newName: String) {
-        // The snapshot is rebuilt with copy, so updatedAt keeps its old value and renaming does
+        // The snapshot is rebuilt with copy, so cachedAt keeps its old value and renaming does
         // not count as a refresh.
         val existing = dashboardSnapshotDao.get(configId) ?: return
-        dashboardSnapshotDao.upsert(existing.copy(name = newName))
+        dashboardSnapshotDao.upsert(existing.copy(profileName = newName))
     }
     // endregion
 
     // region Device-specific rules
-    fun observeDeviceRules(configId: String): Flow<Map<Long, List<DeviceRule>>> =
-        deviceRuleDao.observe(configId).map { CacheMappers.toDeviceRules(it) }
+    fun observeDeviceRules(configId: String): Flow<List<DeviceRule>> =
+        deviceRuleDao.observe(configId).map { CacheMappers.INSTANCE.toDeviceRules(it) }
 
     suspend fun areDeviceRulesStale(configId: String, maxAgeMillis: Long): Boolean =
-        CacheMappers.isStale(deviceRuleDao.freshestAt(configId), System.currentTimeMillis(), maxAgeMillis)
+        CacheMappers.INSTANCE.isStale(deviceRuleDao.freshestAt(configId), System.currentTimeMillis(), maxAgeMillis)
 
     /** Fetches device-specific rules and replaces the cache. Returns the parsed list. */
     suspend fun refreshDeviceRules(configId: String): List<DeviceRule> {
@@ -283,7 +286,7 @@ class CacheRepository(
         }
         val now = System.currentTimeMillis()
         deviceRuleDao.deleteForConfig(configId)
-        deviceRuleDao.upsertAll(CacheMappers.toRuleEntities(parsed, configId, now))
+        deviceRuleDao.upsertAll(CacheMappers.INSTANCE.toRuleEntities(parsed, configId, now))
         // Orphan rules are written to the cache but are not part of the returned list; only the
         // per-device rules are flattened and returned.
         return parsed.rules.values.flatten()
@@ -305,10 +308,10 @@ class CacheRepository(
                 DeviceRuleEntity(
                     configId = configId,
                     ruleId = ruleId,
-                    deviceRealId = deviceRealId,
-                    actionValue = action.wireName(),
+                    deviceId = deviceRealId,
+                    action = action.wireName(),
                     domain = domain,
-                    updatedAt = System.currentTimeMillis(),
+                    cachedAt = System.currentTimeMillis(),
                 ),
             ),
         )

@@ -2,9 +2,8 @@ package com.brabevio.adblockvip.app.data.local;
 
 import com.brabevio.adblockvip.app.data.local.dao.DeviceRuleDao;
 
+import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-
-import okhttp3.Headers$Companion;
 
 /**
  * Supplies a DeviceRuleDao built from the database that dbProvider returns. Nothing is kept
@@ -33,7 +32,7 @@ public final class DatabaseModule_ProvideDeviceRuleDaoFactory implements Provide
    */
   public static DeviceRuleDao provideDeviceRuleDao(AdBlockDatabase db) {
     DeviceRuleDao dao = DatabaseModule.INSTANCE.provideDeviceRuleDao(db);
-    Headers$Companion.checkNotNullFromProvides(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

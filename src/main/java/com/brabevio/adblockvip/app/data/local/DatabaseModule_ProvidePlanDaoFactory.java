@@ -2,9 +2,8 @@ package com.brabevio.adblockvip.app.data.local;
 
 import com.brabevio.adblockvip.app.data.local.dao.PlanDao;
 
+import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-
-import okhttp3.Headers$Companion;
 
 /**
  * Supplies a PlanDao built from the database that dbProvider returns. Each get call asks
@@ -33,7 +32,7 @@ public final class DatabaseModule_ProvidePlanDaoFactory implements Provider<Plan
    */
   public static PlanDao providePlanDao(AdBlockDatabase db) {
     PlanDao dao = DatabaseModule.INSTANCE.providePlanDao(db);
-    Headers$Companion.checkNotNullFromProvides(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

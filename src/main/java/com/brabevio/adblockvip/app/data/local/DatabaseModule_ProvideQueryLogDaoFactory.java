@@ -2,9 +2,8 @@ package com.brabevio.adblockvip.app.data.local;
 
 import com.brabevio.adblockvip.app.data.local.dao.QueryLogDao;
 
+import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-
-import okhttp3.Headers$Companion;
 
 /**
  * Supplies a QueryLogDao built from the database that dbProvider returns. No instance is kept, so
@@ -33,7 +32,7 @@ public final class DatabaseModule_ProvideQueryLogDaoFactory implements Provider<
    */
   public static QueryLogDao provideQueryLogDao(AdBlockDatabase db) {
     QueryLogDao dao = DatabaseModule.INSTANCE.provideQueryLogDao(db);
-    Headers$Companion.checkNotNullFromProvides(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -1,5 +1,6 @@
 package com.brabevio.adblockvip.app.data.local
 
+import com.brabevio.adblockvip.app.data.local.entity.DeviceRuleEntity
 import com.brabevio.adblockvip.app.domain.DeviceRule
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,8 +11,8 @@ class DeviceRulesCollector<T>(
     override suspend fun emit(value: T) {
         // A non-list value fails this cast and throws ClassCastException into the collecting
         // coroutine.
-        val e = value as List<*>
-        val domainValue = CacheMappers.toDeviceRules(e)
+        val e = value as List<DeviceRuleEntity>
+        val domainValue = CacheMappers.INSTANCE.toDeviceRules(e)
         collector.emit(domainValue)
     }
 }

@@ -1,5 +1,6 @@
 package com.brabevio.adblockvip.app.data.local
 
+import com.brabevio.adblockvip.app.data.local.entity.DeviceEntity
 import com.brabevio.adblockvip.app.domain.Device
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,8 +10,8 @@ class DevicesCollector<T>(
 
     override suspend fun emit(value: T) {
         // Only the list itself is checked here; its elements reach the mapper unchecked.
-        val e = value as List<*>
-        val domainValue = CacheMappers.toDevices(e)
+        val e = value as List<DeviceEntity>
+        val domainValue = CacheMappers.INSTANCE.toDevices(e)
         collector.emit(domainValue)
     }
 }

@@ -1,5 +1,6 @@
 package com.brabevio.adblockvip.app.data.local
 
+import com.brabevio.adblockvip.app.data.local.entity.QueryLogEntity
 import com.brabevio.adblockvip.app.domain.QueryLog
 
 internal class LogsBatchCollector(
@@ -7,6 +8,6 @@ internal class LogsBatchCollector(
 ) : kotlinx.coroutines.flow.FlowCollector<List<QueryLogEntity>> {
     override suspend fun emit(value: List<QueryLogEntity>) {
         // Suspends until downstream accepts it, so upstream cannot run ahead.
-        downstream.emit(CacheMappers.toLogs(value))
+        downstream.emit(CacheMappers.INSTANCE.toLogs(value))
     }
 }

@@ -1,5 +1,6 @@
 package com.brabevio.adblockvip.app.data.local
 
+import com.brabevio.adblockvip.app.data.local.entity.QueryLogEntity
 import com.brabevio.adblockvip.app.domain.QueryLog
 
 internal class LogsCollector(
@@ -7,6 +8,6 @@ internal class LogsCollector(
 ) : kotlinx.coroutines.flow.FlowCollector<List<QueryLogEntity>> {
     override suspend fun emit(value: List<QueryLogEntity>) {
         // Suspends until downstream accepts it, which also holds back the upstream producer.
-        downstream.emit(CacheMappers.toLogs(value))
+        downstream.emit(CacheMappers.INSTANCE.toLogs(value))
     }
 }

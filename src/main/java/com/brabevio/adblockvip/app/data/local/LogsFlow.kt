@@ -1,5 +1,6 @@
 package com.brabevio.adblockvip.app.data.local
 
+import com.brabevio.adblockvip.app.data.local.entity.QueryLogEntity
 import com.brabevio.adblockvip.app.domain.QueryLog
 import kotlinx.coroutines.flow.Flow
 

@@ -1,5 +1,6 @@
 package com.brabevio.adblockvip.app.data.local
 
+import com.brabevio.adblockvip.app.data.local.entity.PlanEntity
 import com.brabevio.adblockvip.app.domain.Plan
 
 internal class PlansCollector(
@@ -7,6 +8,6 @@ internal class PlansCollector(
 ) : kotlinx.coroutines.flow.FlowCollector<List<PlanEntity>> {
     override suspend fun emit(value: List<PlanEntity>) {
         // Downstream suspension propagates back to the source emitter.
-        downstream.emit(CacheMappers.toPlans(value))
+        downstream.emit(CacheMappers.INSTANCE.toPlans(value))
     }
 }

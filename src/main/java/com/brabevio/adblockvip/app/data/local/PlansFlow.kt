@@ -1,5 +1,6 @@
 package com.brabevio.adblockvip.app.data.local
 
+import com.brabevio.adblockvip.app.data.local.entity.PlanEntity
 import com.brabevio.adblockvip.app.domain.Plan
 import kotlinx.coroutines.flow.Flow
 

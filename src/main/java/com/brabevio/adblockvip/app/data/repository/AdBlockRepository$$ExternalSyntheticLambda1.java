@@ -33,8 +33,8 @@ public final class AdBlockRepository$$ExternalSyntheticLambda1 implements Functi
     public final Object apply(Object obj) {
         switch (this.$r8$classId) {
             case 0:
-                // This branch passes f$0 uncast, so any Function1 works here.
-                return AdBlockRepository.dashboard$lambda$0(this.f$0, obj);
+                // This branch invokes f$0 uncast (the dashboard computeIfAbsent lambda), so any Function1 works here.
+                return this.f$0.invoke(obj);
             case 1:
                 return ((PendingIntentHandler.Api34Impl.Companion) null)
                         .$r8$lambda$d0iXpVvwxUlNOCIwTE__6MZN264((PendingIntentHandler$Api34Impl$Companion$$ExternalSyntheticLambda0) this.f$0, obj);

@@ -32,6 +32,7 @@ import com.brabevio.adblockvip.app.service.AppUpdateDownloader
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Inject
+import javax.inject.Singleton
 
 import kotlinx.coroutines.flow.firstOrNull
 
@@ -42,6 +43,7 @@ import kotlinx.coroutines.flow.firstOrNull
  * المُحدِّث ينزّل vpnApkUrl (VPN) أو storeApkUrl/googlePlayUrl (Store)، مع apkUrl ثم رابط
  * افتراضي كبديل.
  */
+@Singleton
 class AppUpdateRepository @Inject constructor(
     @ApplicationContext private val context: Context,
     private val api: AdBlockApi,
@@ -295,7 +297,7 @@ class AppUpdateRepository @Inject constructor(
         vpnApkUrl = vpnApkUrl,
         storeApkUrl = storeApkUrl,
         googlePlayUrl = googlePlayUrl,
-        apkSize = apkSize,
+        sizeBytes = apkSize,
         sha1 = sha1,
         changelog = changelog,
         releasedAt = releasedAt,

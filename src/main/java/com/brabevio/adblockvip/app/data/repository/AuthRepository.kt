@@ -32,6 +32,8 @@ import java.net.SocketTimeoutException
 import java.net.URI
 import java.net.UnknownHostException
 import java.util.regex.Pattern
+import javax.inject.Inject
+import javax.inject.Singleton
 import javax.net.ssl.SSLException
 import kotlin.text.Regex
 import kotlin.text.RegexOption
@@ -48,7 +50,8 @@ import kotlin.text.RegexOption
  * - [logout]
  * - [deleteAccount]
  */
-class AuthRepository(
+@Singleton
+class AuthRepository @Inject constructor(
     private val api: AdBlockApi,
     private val meApi: MeApi,
     private val cookieJar: AdBlockCookieJar,

@@ -184,7 +184,7 @@ object DnsMessageCodec {
         sink.writeU16(question.qClass)                 // CLASS
         sink.writeU32(TTL_FALLBACK_SECONDS)            // TTL
         sink.writeU16(4)                               // RDLENGTH
-        sink.write(byteArrayOf())                      // RDDATA
+        sink.write(byteArrayOf(127, 0, 0, 1))          // RDDATA = loopback
 
         return sink.toByteArray()
     }

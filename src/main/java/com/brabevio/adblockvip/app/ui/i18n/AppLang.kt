@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.res.stringResource
+import java.util.Locale
 
 /**
  * Defaults to AppLanguage.SYSTEM when no provider above the caller sets a language.
@@ -56,3 +57,40 @@ fun locStr(@StringRes id: Int, vararg args: Any): String {
 /** Composable helper for hardcoded (not in strings.xml) strings: pick arabic vs english by the current language. */
 @Composable
 fun tr(ar: String, en: String): String = if (AppLang.isEnglish()) en else ar
+
+/**
+ * Process-wide app language for code outside composition (network headers, view models, cached
+ * defaults). [ThemeStore][com.brabevio.adblockvip.app.dataprefs.ThemeStore] keeps it in step with
+ * the stored preference.
+ */
+object AppLang {
+    /** Labels that carry no real device name and are replaced by [normalizeDeviceLabel]. */
+    private val GENERIC_DEVICE_LABELS = setOf("جهاز", "Device", "غير معروف", "Unknown")
+
+    @Volatile
+    var currentAppLanguage: AppLanguage = AppLanguage.SYSTEM
+
+    /**
+     * True for English; SYSTEM counts as English unless the device language is Arabic, the same
+     * rule the request headers use.
+     */
+    fun isEnglish(): Boolean = when (currentAppLanguage) {
+        AppLanguage.ENGLISH -> true
+        AppLanguage.ARABIC -> false
+        AppLanguage.SYSTEM -> !Locale.getDefault().language.equals("ar", ignoreCase = true)
+    }
+
+    /** Non-composable [tr]: picks [en] or [ar] by the current language. */
+    fun trPlain(ar: String, en: String): String = if (isEnglish()) en else ar
+
+    /**
+     * The device's own label, or its type when the label is blank or generic, or a localized
+     * "device" when both are.
+     */
+    fun normalizeDeviceLabel(label: String, type: String): String {
+        val name = label.trim()
+        if (name.isNotEmpty() && name !in GENERIC_DEVICE_LABELS) return name
+        val kind = type.trim()
+        return if (kind.isNotEmpty() && kind !in GENERIC_DEVICE_LABELS) kind else trPlain("جهاز", "Device")
+    }
+}

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow;
 public interface DashboardSnapshotDao {
    Object get(String configId, Continuation<? super DashboardSnapshotEntity> continuation);
 
-   Flow observe(String configId);
+   Flow<DashboardSnapshotEntity> observe(String configId);
 
    Object upsert(DashboardSnapshotEntity snapshot, Continuation<? super Unit> continuation);
 

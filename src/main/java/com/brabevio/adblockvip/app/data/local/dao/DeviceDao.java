@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow;
  * whole list in one call.
  */
 public interface DeviceDao {
-   Flow observe(String configId);
+   Flow<List<DeviceEntity>> observe(String configId);
 
    Object get(String configId, Continuation<? super List<DeviceEntity>> continuation);
 

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface DeviceRuleDao {
-   Flow observe(String configId);
+   Flow<List<DeviceRuleEntity>> observe(String configId);
 
    Object upsertAll(List<DeviceRuleEntity> rules, Continuation<? super Unit> continuation);
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow;
  * all called with no key.
  */
 public interface PlanDao {
-   Flow observe();
+   Flow<List<PlanEntity>> observe();
 
    Object get(Continuation<? super List<PlanEntity>> continuation);
 

@@ -10,19 +10,19 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface QueryLogDao {
-   Flow observe(String configId);
+   Flow<List<QueryLogEntity>> observe(String configId);
 
    /**
     * Takes a needle string in addition to configId. Like observe, it returns a Flow rather than a
     * single result.
     */
-   Flow observeFiltered(String configId, String needle);
+   Flow<List<QueryLogEntity>> observeFiltered(String configId, String needle);
 
    Object upsertAll(List<QueryLogEntity> entries, Continuation<? super Unit> continuation);
 
    Object freshestAt(String configId, Continuation<? super Long> continuation);
 
-   Flow observeCounts(String configId);
+   Flow<List<StatusCount>> observeCounts(String configId);
 
    Object deleteForConfig(String configId, Continuation<? super Unit> continuation);
 
