@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.hilt.work.HiltWorkerFactory;
 import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.work.ListenableWorker;
@@ -960,7 +961,7 @@ public final class DaggerAdBlockVipApp_HiltComponents_SingletonC {
     public HiltWorkerFactory hiltWorkerFactory() {
       // Each call builds a new HiltWorkerFactory, but the assisted factories inside are the cached
       // SingleCheck instances. It is called once, when the application is injected.
-      return new HiltWorkerFactory(mapOfStringAndProviderOfWorkerAssistedFactoryOfListenableWorker());
+      return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOfStringAndProviderOfWorkerAssistedFactoryOfListenableWorker());
     }
 
     public Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> mapOfStringAndProviderOfWorkerAssistedFactoryOfListenableWorker() {

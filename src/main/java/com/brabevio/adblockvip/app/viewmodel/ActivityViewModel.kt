@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * شاشة سجل النشاط.
@@ -24,7 +26,8 @@ import kotlinx.coroutines.launch
  * وتحدّث عند الطلب، وتعرض رسالة واضحة عند غياب السجل
  * أو بدون اتصال (مع عرض آخر بيانات محفوظة في هذه الحالة).
  */
-class ActivityViewModel(
+@HiltViewModel
+class ActivityViewModel @Inject constructor(
     private val repository: AdBlockRepository,
     private val cache: CacheRepository,
     private val sessionStore: SessionStore
@@ -76,7 +79,7 @@ class ActivityViewModel(
                     it.copy(
                         isLoading = false,
                         isStale = false,
-                        hint = NO_PROFILE
+                        errorMessage = NO_PROFILE
                     )
                 }
                 return@launch
@@ -91,7 +94,7 @@ class ActivityViewModel(
                     isStale = !firstRun && !configChanged,
                     configId = configId,
                     logs = if (configChanged) emptyList() else it.logs,
-                    hint = null
+                    errorMessage = null
                 )
             }
 
@@ -115,12 +118,11 @@ class ActivityViewModel(
             _uiState.update {
                 it.copy(
                     isLoading = false,
-                    isStale = false,
                     configId = configId,
                     logs = logs,
-                    resultCounts = counts,
-                    isStaleCache = isStale,
-                    hint = when {
+                    counts = counts,
+                    isStale = isStale,
+                    errorMessage = when {
                         logs.isEmpty() -> EMPTY_HINT
                         isStale -> STALE_HINT
                         else -> null

@@ -12,7 +12,7 @@ internal class AutoPreferenceCollector(
         value.second ?: return
         // The flag is applied to the ytAds state currently held, not to the emitted one
         viewModel._uiState.update { state ->
-            state.copy(ytAds = state.ytAds?.copy(autoEnabled = enabled))
+            state.copy(ytAds = state.ytAds?.copy(autoActive = enabled))
         }
         // Enabling registers the watcher and applies auto; disabling only unregisters, never
         // calling applyYtAdsAuto(false).

@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.update
 class BankingAppsCollector(private val scope: CoroutineScope, private val model: SettingsViewModel) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // If the controller throws, the count falls back to zero.
-        val count = runCatching { model.dnsController.detectedBankingApps.size }.getOrDefault(0)
+        val count = runCatching { model.dnsController.getDetectedBankingApps().size }.getOrDefault(0)
         // The count is read once per emission rather than observed, and both fields change
         // together in one copy.
-        model._uiState.update { it.copy(hasBankingApps = value, bankingAppsCount = count) }
+        model._uiState.update { it.copy(bypassBankingApps = value, detectedBankingAppsCount = count) }
     }
 }

@@ -2,7 +2,7 @@ package com.brabevio.adblockvip.app.viewmodel;
 
 import kotlin.enums.EnumEntries;
 
-import okhttp3.internal.Tags;
+import kotlin.enums.EnumEntriesKt;
 
 public enum BillingCycle {
    MONTHLY,
@@ -11,7 +11,7 @@ public enum BillingCycle {
    /**
     * Built once at class load from values(), so it keeps declaration order.
     */
-   private static final EnumEntries<BillingCycle> $ENTRIES = Tags.enumEntries(values());
+   private static final EnumEntries<BillingCycle> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    public static EnumEntries<BillingCycle> getEntries() {
       return $ENTRIES;

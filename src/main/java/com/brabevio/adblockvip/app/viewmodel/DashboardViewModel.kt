@@ -101,7 +101,7 @@ class DashboardViewModel @Inject constructor(
         }
     }
 
-    private val _uiState = MutableStateFlow(DashboardUiState())
+    internal val _uiState = MutableStateFlow(DashboardUiState())
     val uiState: StateFlow<DashboardUiState> = _uiState.asStateFlow()
 
     private val _update = MutableStateFlow<AppUpdate?>(null)
@@ -129,7 +129,7 @@ class DashboardViewModel @Inject constructor(
     private fun observeAccountName() {
         viewModelScope.launch {
             sessionStore.accountDisplayName.collect { name ->
-                _uiState.value = _uiState.value
+                _uiState.update { it.copy(accountDisplayName = name) }
             }
         }
     }
@@ -151,8 +151,8 @@ class DashboardViewModel @Inject constructor(
             // cleared up front.
             _uiState.update {
                 it.copy(
-                    loading = firstRun,
-                    refreshing = !firstRun,
+                    isLoading = firstRun,
+                    isRefreshing = !firstRun,
                     errorMessage = null,
                 )
             }
@@ -178,8 +178,8 @@ class DashboardViewModel @Inject constructor(
                 // is shown.
                 _uiState.update {
                     it.copy(
-                        loading = false,
-                        refreshing = false,
+                        isLoading = false,
+                        isRefreshing = false,
                         errorMessage = NO_PROFILES,
                     )
                 }
@@ -207,13 +207,13 @@ class DashboardViewModel @Inject constructor(
                     observeDeviceCount(remaining)
                     _uiState.update {
                         it.copy(
-                            loading = false,
-                            refreshing = false,
+                            isLoading = false,
+                            isRefreshing = false,
                             configId = remaining,
                             profileName = profileName,
                             protection = result.profile.status,
                             stats = result.stats,
-                            protectionPercent = getProtectionPercent(result.stats),
+                            protectionPercent = DashboardViewModelKt.getProtectionPercent(result.stats),
                             links = result.links,
                             dns = result.dns,
                             errorMessage = null,
@@ -239,15 +239,15 @@ class DashboardViewModel @Inject constructor(
                     _uiState.update { current ->
                         if (cached != null) {
                             current.copy(
-                                loading = false,
-                                refreshing = false,
+                                isLoading = false,
+                                isRefreshing = false,
                                 configId = remaining,
                                 profileName = cached.profileName.ifBlank {
                                     current.profileName.ifBlank { DEFAULT_NETWORK_NAME }
                                 },
                                 protection = cached.status,
                                 stats = cached.stats,
-                                protectionPercent = getProtectionPercent(cached.stats),
+                                protectionPercent = DashboardViewModelKt.getProtectionPercent(cached.stats),
                                 links = cached.links,
                                 dns = cached.dns,
                                 devicesCount = current.devicesCount,
@@ -255,8 +255,8 @@ class DashboardViewModel @Inject constructor(
                             )
                         } else {
                             current.copy(
-                                loading = false,
-                                refreshing = false,
+                                isLoading = false,
+                                isRefreshing = false,
                                 configId = remaining,
                                 errorMessage = current.errorMessage ?: result.message,
                             )
@@ -308,7 +308,7 @@ class DashboardViewModel @Inject constructor(
         val next = if (current.protection == ProtectionStatus.ACTIVE)
             ProtectionStatus.PAUSED else ProtectionStatus.ACTIVE
         viewModelScope.launch {
-            _uiState.update { it.copy(refreshing = true, protection = next, errorMessage = null) }
+            _uiState.update { it.copy(isRefreshing = true, protection = next, errorMessage = null) }
             val activate = next == ProtectionStatus.ACTIVE
             when (val outcome = repository.updateSettings(
                 configId,
@@ -317,10 +317,10 @@ class DashboardViewModel @Inject constructor(
                 activate,
                 true,
             )) {
-                is MutationResult.Success -> _uiState.update { it.copy(refreshing = false) }
+                is MutationResult.Success -> _uiState.update { it.copy(isRefreshing = false) }
                 is MutationResult.Failure -> {
                     // On failure the status captured before the toggle is restored.
-                    _uiState.update { it.copy(refreshing = false, protection = current.protection) }
+                    _uiState.update { it.copy(isRefreshing = false, protection = current.protection) }
                     _events.tryEmit(outcome.message)
                 }
             }
@@ -336,7 +336,7 @@ class DashboardViewModel @Inject constructor(
             dnsStore.setConfig(newUrl, name)
             // The stored config changes either way, but the service is restarted only when it is
             // active, so a later start uses the new URL.
-            if (dnsServiceController.state.value.isActive()) {
+            if (dnsServiceController.state.value.isActive) {
                 dnsServiceController.start(newUrl, name)
             }
         }
@@ -358,7 +358,7 @@ class DashboardViewModel @Inject constructor(
                     _events.tryEmit("تم إنشاء الشبكة «${newProfile.name}» بنجاح")
                     val newUrl = DohUrlBuilder.build(newProfile.configId)
                     dnsStore.setConfig(newUrl, newProfile.name)
-                    if (dnsServiceController.state.value.isActive()) {
+                    if (dnsServiceController.state.value.isActive) {
                         dnsServiceController.start(newUrl, newProfile.name)
                     }
                     load(firstRun = false, explicitConfigId = newProfile.configId)
@@ -388,7 +388,7 @@ class DashboardViewModel @Inject constructor(
                         val name = networks.firstOrNull { it.configId == nextId }?.name ?: DEFAULT_NETWORK_NAME
                         val newUrl = DohUrlBuilder.build(nextId)
                         dnsStore.setConfig(newUrl, name)
-                        if (dnsServiceController.state.value.isActive()) {
+                        if (dnsServiceController.state.value.isActive) {
                             dnsServiceController.start(newUrl, name)
                         }
                         load(firstRun = false, explicitConfigId = nextId)
@@ -439,7 +439,7 @@ class DashboardViewModel @Inject constructor(
             deviceCountJob = null
             authRepository.logout()
             // Loading is false so the reset screen shows no spinner.
-            _uiState.value = DashboardUiState(loading = false)
+            _uiState.value = DashboardUiState(isLoading = false)
             _profiles.value = emptyList()
         }
     }
@@ -451,7 +451,7 @@ class DashboardViewModel @Inject constructor(
                 // One day is 86,400,000 ms, and integer division floors, so 1.9 days left shows as
                 // 1. Days stay null when the subscription is inactive or has no remaining time.
                 val days = if (sub.isActive) sub.remainingMillis?.let { it / (24L * 60 * 60 * 1000) } else null
-                _uiState.update { it.copy(subscription = sub, daysRemaining = days) }
+                _uiState.update { it.copy(subscription = sub, planRemainingDays = days) }
                 // Temporal enforcement: stop DNS service when subscription has expired
                 if (!sub.isActive) {
                     // The service is stopped only when its state is exactly RUNNING, but the
@@ -498,7 +498,7 @@ class DashboardViewModel @Inject constructor(
                 // is no longer shown is dropped.
                 _uiState.update { state ->
                     if (state.configId != id) state
-                    else state.copy(stats = freshStats, protectionPercent = getProtectionPercent(freshStats))
+                    else state.copy(stats = freshStats, protectionPercent = DashboardViewModelKt.getProtectionPercent(freshStats))
                 }
             }
         }
@@ -525,7 +525,7 @@ class DashboardViewModel @Inject constructor(
         viewModelScope.launch {
             // A null snapshot leaves the badge count unchanged.
             val snapshot = repository.notifications(1, true) ?: return@launch
-            _uiState.update { it.copy(unreadCount = snapshot.unread) }
+            _uiState.update { it.copy(unreadNotifications = snapshot.unread) }
         }
     }
 

@@ -2,7 +2,7 @@ package com.brabevio.adblockvip.app.viewmodel;
 
 import kotlin.enums.EnumEntries;
 
-import okhttp3.internal.Tags;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DeviceSort {
    ACTIVITY,
@@ -11,7 +11,7 @@ public enum DeviceSort {
    /**
     * Created once from values(); its order follows ACTIVITY, then NAME.
     */
-   private static final EnumEntries<DeviceSort> $ENTRIES = Tags.enumEntries(values());
+   private static final EnumEntries<DeviceSort> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    public static EnumEntries<DeviceSort> getEntries() {
       return $ENTRIES;

@@ -12,15 +12,18 @@ import com.brabevio.adblockvip.app.domain.DeviceRule
 import com.brabevio.adblockvip.app.domain.MutationResult
 import com.brabevio.adblockvip.app.ui.i18n.AppLang
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Per-device control — drives `DevicesScreen`.
@@ -29,7 +32,8 @@ import kotlinx.coroutines.launch
  * user block or allow internet access per device. Toggling is applied optimistically
  * and reverted when the server rejects it.
  */
-class DevicesViewModel(
+@HiltViewModel
+class DevicesViewModel @Inject constructor(
     private val repository: AdBlockRepository,
     private val cache: CacheRepository,
 ) : ViewModel() {
@@ -41,7 +45,7 @@ class DevicesViewModel(
      * slow collector has not yet taken the buffered one.
      */
     private val _events = MutableSharedFlow<String>(extraBufferCapacity = 1)
-    val events: SharedFlow<String> = _events.asSharedFlow()
+    val events: Flow<DevicesUiEvent> = _events.asSharedFlow().map { DevicesUiEvent.Toast(it) }
 
     init { load(firstRun = true) }
 
@@ -98,12 +102,12 @@ class DevicesViewModel(
         viewModelScope.launch {
             // The first run shows the full loading state; later runs show only the scanning
             // indicator and keep the current rows visible.
-            _uiState.update { it.copy(isLoading = firstRun, isScanning = !firstRun, statusMessage = null) }
+            _uiState.update { it.copy(isLoading = firstRun, isRefreshing = !firstRun, errorMessage = null) }
             // Precedence is the explicit id, then the id already on screen, then the repository
             // default.
             val configId = explicitConfigId ?: _uiState.value.configId ?: repository.defaultConfigId()
             if (configId == null) {
-                _uiState.update { it.copy(isLoading = false, isScanning = false, statusMessage = NO_PROFILE) }
+                _uiState.update { it.copy(isLoading = false, isRefreshing = false, errorMessage = NO_PROFILE) }
                 return@launch
             }
             // A failed refresh falls back to the cached list. An empty cache shows the error
@@ -115,9 +119,9 @@ class DevicesViewModel(
                 val cached = cache.observeDevices(configId).firstOrNull().orEmpty()
                 if (cached.isNotEmpty()) {
                     val rows = cached.map { DeviceRow(device = it) }
-                    _uiState.update { it.copy(isLoading = false, isScanning = false, configId = configId, rows = rows, statusMessage = OFFLINE_HINT) }
+                    _uiState.update { it.copy(isLoading = false, isRefreshing = false, configId = configId, rows = rows, errorMessage = OFFLINE_HINT) }
                 } else {
-                    _uiState.update { it.copy(isLoading = false, isScanning = false, configId = configId, statusMessage = fresh.exceptionOrNull()?.message ?: LOAD_FAILED) }
+                    _uiState.update { it.copy(isLoading = false, isRefreshing = false, configId = configId, errorMessage = fresh.exceptionOrNull()?.message ?: LOAD_FAILED) }
                 }
                 return@launch
             }
@@ -132,17 +136,17 @@ class DevicesViewModel(
             _uiState.update {
                 it.copy(
                     isLoading = false,
-                    isScanning = false,
+                    isRefreshing = false,
                     configId = configId,
-                    configName = configName,
+                    profileName = configName,
                     rows = rows,
-                    statusMessage = when {
+                    errorMessage = when {
                         // An empty list takes precedence over the missing-rules hint.
                         rows.isEmpty() -> EMPTY_HINT
                         rulesBundle == null -> RULES_UNAVAILABLE
                         else -> null
                     },
-                    upgradeNeeded = false,
+                    notEntitled = false,
                 )
             }
         }
@@ -154,14 +158,14 @@ class DevicesViewModel(
         // Does nothing until a load has set configId.
         val configId = _uiState.value.configId ?: return
         viewModelScope.launch {
-            _uiState.update { it.copy(isScanning = true) }
+            _uiState.update { it.copy(isRefreshing = true) }
             when (val result = repository.refreshDevices(configId)) {
                 is MutationResult.Success -> {
                     _events.tryEmit(result.message ?: SCAN_DONE)
                     load(firstRun = false, explicitConfigId = configId)
                 }
                 is MutationResult.Failure -> {
-                    _uiState.update { it.copy(isScanning = false) }
+                    _uiState.update { it.copy(isRefreshing = false) }
                     _events.tryEmit(result.message)
                 }
             }
@@ -188,7 +192,7 @@ class DevicesViewModel(
         // branch below restores wasBlocked.
         applyBlocked(deviceId, !wasBlocked)
         // Hides any earlier upgrade prompt before the new attempt.
-        _uiState.update { it.copy(upgradeNeeded = false) }
+        _uiState.update { it.copy(notEntitled = false) }
         viewModelScope.launch {
             // The third argument is the state before the optimistic flip (wasBlocked), not the new
             // state shown in the row.
@@ -200,7 +204,7 @@ class DevicesViewModel(
                 }
                 is DeviceControlResult.NotEntitled -> {
                     applyBlocked(deviceId, blocked = wasBlocked)
-                    _uiState.update { it.copy(upgradeNeeded = true) }
+                    _uiState.update { it.copy(notEntitled = true) }
                     _events.tryEmit(UPGRADE_HINT)
                 }
                 is DeviceControlResult.Failure -> {
@@ -228,10 +232,10 @@ class DevicesViewModel(
                 val nextRules = if (blocked) {
                     // Temporary local pending rule until `load` fetches the server's rules.
                     row.rules.filter { it.action != DeviceRule.Action.BLOCK_ALL } + DeviceRule(
-                        id = PENDING_RULE_ID,
+                        ruleId = PENDING_RULE_ID,
                         deviceId = deviceId,
                         action = DeviceRule.Action.BLOCK_ALL,
-                        value = "",
+                        domain = "",
                     )
                 } else {
                     row.rules.filter { it.action != DeviceRule.Action.BLOCK_ALL }

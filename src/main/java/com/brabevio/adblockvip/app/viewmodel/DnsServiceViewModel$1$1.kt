@@ -8,9 +8,9 @@ private class StateCollector(
     private val viewModel: DnsServiceViewModel,
 ) : FlowCollector<DnsServiceController.State> {
     override suspend fun emit(value: DnsServiceController.State) {
-        // State and isActive are written in one atomic update, so readers never see isActive out
-        // of step with state.
-        viewModel._uiState.update { it.copy(state = value, isActive = value.isActive) }
+        // Status and isActive are written in one atomic update, so readers never see isActive out
+        // of step with status.
+        viewModel._uiState.update { it.copy(status = value, isActive = value.isActive) }
         // Re-check permissions after any state change
         viewModel.refreshPermissions()
     }

@@ -19,7 +19,9 @@ import com.brabevio.adblockvip.app.service.DnsServiceController
 import com.brabevio.adblockvip.app.service.DnsServiceStore
 import com.brabevio.adblockvip.app.service.DohUrlBuilder
 import com.brabevio.adblockvip.app.ui.i18n.AppLang
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -35,7 +37,8 @@ import kotlinx.coroutines.launch
  * и управляет сервисом через контроллер. Истёкшая подписка (через [AdBlockRepository])
  * блокирует платный запуск.
  */
-class DnsServiceViewModel(
+@HiltViewModel
+class DnsServiceViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val controller: DnsServiceController,
     private val store: DnsServiceStore,
@@ -80,7 +83,7 @@ class DnsServiceViewModel(
      * The only writer of UI state. Every change goes through update, which retries on contention,
      * so fields set by different coroutines are kept.
      */
-    private val _uiState = MutableStateFlow(UiState())
+    internal val _uiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     /**
@@ -128,7 +131,7 @@ class DnsServiceViewModel(
             }
         }
         viewModelScope.launch { store.autostartAck.collect { v -> _uiState.update { it.copy(autostartAck = v) } } }
-        viewModelScope.launch { store.autostartPromptAt.collect { v -> _uiState.update { it.copy(autostartPromptAt = v) } } }
+        viewModelScope.launch { store.autostartPromptAt.collect { v -> _uiState.update { it.copy(autostartPromptAt = v ?: 0L) } } }
         viewModelScope.launch { store.userStoppedProtection.collect { v -> _uiState.update { it.copy(userStoppedProtection = v) } } }
         /**
          * The query and blocked counters come straight from the controller's stats, and the screen

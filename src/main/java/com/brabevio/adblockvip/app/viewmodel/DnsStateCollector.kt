@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.update
 
 class DnsStateCollector(private val model: SettingsViewModel) : FlowCollector<DnsServiceController.State> {
     override suspend fun emit(value: DnsServiceController.State) {
-        // dnsStarting is derived in the same copy, so it never disagrees with dnsState in one
+        // isTunnelBusy is derived in the same copy, so it never disagrees with tunnelStatus in one
         // snapshot.
-        model._uiState.update { it.copy(dnsState = value, dnsStarting = value == DnsServiceController.State.STARTING) }
+        model._uiState.update { it.copy(tunnelStatus = value, isTunnelBusy = value == DnsServiceController.State.STARTING) }
     }
 }

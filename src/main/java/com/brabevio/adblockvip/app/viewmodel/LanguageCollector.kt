@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.update
 /** Mirrors the UI language into state. */
 class LanguageCollector(private val model: SettingsViewModel) : FlowCollector<AppLanguage> {
     override suspend fun emit(value: AppLanguage) {
-        // Replaces only language; a repeated value yields an equal state, which StateFlow does not
+        // Replaces only appLanguage; a repeated value yields an equal state, which StateFlow does not
         // re-emit.
-        model._uiState.update { it.copy(language = value) }
+        model._uiState.update { it.copy(appLanguage = value) }
     }
 }

@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * `LinksViewModel` — drives `LinksScreen`: binding a DDNS hostname or the
@@ -26,7 +28,8 @@ import kotlinx.coroutines.launch
  * feed (`isPublic=true`). If the user's current IP is not public,
  * we refuse client-side and emit the i18n message.
  */
-class LinksViewModel(private val repository: AdBlockRepository) : ViewModel() {
+@HiltViewModel
+class LinksViewModel @Inject constructor(private val repository: AdBlockRepository) : ViewModel() {
 
     private val _uiState = MutableStateFlow(LinksUiState())
     val uiState: StateFlow<LinksUiState> = _uiState.asStateFlow()
@@ -149,42 +152,42 @@ class LinksViewModel(private val repository: AdBlockRepository) : ViewModel() {
 
         val HOSTNAME_INVALID: String
             get() = AppLang.trPlain(
-                arabic = "صيغة الاستضافة غير صحيحة — مثال: myhome.ddns.net",
-                english = "Invalid hostname format — example: myhome.ddns.net",
+                ar = "صيغة الاستضافة غير صحيحة — مثال: myhome.ddns.net",
+                en = "Invalid hostname format — example: myhome.ddns.net",
             )
         val HOSTNAME_REQUIRED: String
             get() = AppLang.trPlain(
-                arabic = "اكتب استضافة DDNS أولاً.",
-                english = "Please enter DDNS hostname first.",
+                ar = "اكتب استضافة DDNS أولاً.",
+                en = "Please enter DDNS hostname first.",
             )
         val HOSTNAME_SPACES: String
             get() = AppLang.trPlain(
-                arabic = "الاستضافة لا تحتوي على مسافات.",
-                english = "Hostname must not contain spaces.",
+                ar = "الاستضافة لا تحتوي على مسافات.",
+                en = "Hostname must not contain spaces.",
             )
         val HOSTNAME_TOO_LONG: String
             get() = AppLang.trPlain(
-                arabic = "الاستضافة طويلة جدًا (الحد 253 حرفًا).",
-                english = "Hostname is too long (253 chars max).",
+                ar = "الاستضافة طويلة جدًا (الحد 253 حرفًا).",
+                en = "Hostname is too long (253 chars max).",
             )
         val IP_NOT_PUBLIC: String
             get() = AppLang.trPlain(
-                arabic = "عنوانك الحالي ليس عامًا، لذا لا يمكن ربطه.",
-                english = "Your current IP is not public, so it cannot be linked.",
+                ar = "عنوانك الحالي ليس عامًا، لذا لا يمكن ربطه.",
+                en = "Your current IP is not public, so it cannot be linked.",
             )
         val LINK_DELETED: String
-            get() = AppLang.trPlain(arabic = "حُذف الرابط.", english = "Link deleted.")
+            get() = AppLang.trPlain(ar = "حُذف الرابط.", en = "Link deleted.")
         val LOAD_FAILED: String
             get() = AppLang.trPlain(
-                arabic = "تعذّر تحميل روابط الشبكة.",
-                english = "Failed to load network links.",
+                ar = "تعذّر تحميل روابط الشبكة.",
+                en = "Failed to load network links.",
             )
         val NO_PROFILE: String
             get() = AppLang.trPlain(
-                arabic = "لا توجد شبكة على هذا الحساب بعد.",
-                english = "No active network on this account yet.",
+                ar = "لا توجد شبكة على هذا الحساب بعد.",
+                en = "No active network on this account yet.",
             )
         val OPERATION_OK: String
-            get() = AppLang.trPlain(arabic = "تم.", english = "Done.")
+            get() = AppLang.trPlain(ar = "تم.", en = "Done.")
     }
 }

@@ -21,7 +21,7 @@ internal class LiveStatsCollector(
             )
             current.copy(
                 stats = updatedStats,
-                protectionPercent = getProtectionPercent(updatedStats),
+                protectionPercent = DashboardViewModelKt.getProtectionPercent(updatedStats),
             )
         }
     }

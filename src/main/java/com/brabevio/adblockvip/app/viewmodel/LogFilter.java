@@ -2,7 +2,7 @@ package com.brabevio.adblockvip.app.viewmodel;
 
 import kotlin.enums.EnumEntries;
 
-import okhttp3.internal.Tags;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LogFilter {
    /**
@@ -14,7 +14,7 @@ public enum LogFilter {
    ERROR("error");
 
    private final String apiValue;
-   private static final EnumEntries<LogFilter> $ENTRIES = Tags.enumEntries(values());
+   private static final EnumEntries<LogFilter> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    private LogFilter(String apiValue) {
       this.apiValue = apiValue;

@@ -8,6 +8,8 @@ import com.brabevio.adblockvip.app.data.auth.GoogleSignInResult
 import com.brabevio.adblockvip.app.data.repository.AdBlockRepository
 import com.brabevio.adblockvip.app.data.repository.AuthRepository
 import com.brabevio.adblockvip.app.data.repository.AuthResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -22,7 +24,8 @@ import kotlinx.coroutines.launch
  *  - زرّ «المتابعة بحساب جوجل» يُرسل الـidToken إلى `authRepository.loginWithGoogle`.
  *  - ربط رابط دعوة الشبكة وإظهار إشعار بنتيجته.
  */
-class LoginViewModel(
+@HiltViewModel
+class LoginViewModel @Inject constructor(
     private val authRepository: AuthRepository,
     /** واجهة تسجيل الدخول بحساب جوجل. */
     private val googleSignIn: GoogleSignInFacade,
@@ -50,7 +53,7 @@ class LoginViewModel(
                 if (link != null) {
                     _uiState.update {
                         // This replaces whatever notice was shown before.
-                        it.copy(notice = "دعوة شبكة $link" +
+                        it.copy(infoMessage = "دعوة شبكة $link" +
                             " — سجّل الدخول وستُفتح تلقائيًّا.")
                     }
                 }
@@ -61,12 +64,12 @@ class LoginViewModel(
     /** تحديث الحقلين — يُصفّر الخطأ عند تعديل المستخدم للحقل. */
     fun onEmailChange(value: String) =
         _uiState.update {
-            it.copy(email = value, error = null)
+            it.copy(email = value, errorMessage = null)
         }
 
     fun onPasswordChange(value: String) =
         _uiState.update {
-            it.copy(password = value, error = null)
+            it.copy(password = value, errorMessage = null)
         }
 
     fun togglePasswordVisible() =
@@ -115,14 +118,14 @@ class LoginViewModel(
         if (!isFormValid(state)) return false
         // The flag is set before the coroutine starts, so the UI sees the submitting state at
         // once. Both result branches clear it.
-        _uiState.update { it.copy(isSubmitting = true, error = null) }
+        _uiState.update { it.copy(isSubmitting = true, errorMessage = null) }
         viewModelScope.launch {
             when (val result = authRepository.login(state.email, state.password)) {
                 is AuthResult.Success -> _uiState.update {
-                    it.copy(isSubmitting = false, error = null)
+                    it.copy(isSubmitting = false, errorMessage = null)
                 }
                 is AuthResult.Failure -> _uiState.update {
-                    it.copy(isSubmitting = false, error = result.message)
+                    it.copy(isSubmitting = false, errorMessage = result.message)
                 }
             }
         }
@@ -138,20 +141,20 @@ class LoginViewModel(
         // isGoogleLoading, so the guard lifts once the flow ends.
         if (_uiState.value.isGoogleLoading) return
         if (activity == null) {
-            _uiState.update { it.copy(error = NO_ACTIVITY_MESSAGE) }
+            _uiState.update { it.copy(errorMessage = NO_ACTIVITY_MESSAGE) }
             return
         }
         // The flag is set before launching, so a repeat call made before the coroutine runs
         // already returns at the guard above.
-        _uiState.update { it.copy(isGoogleLoading = true, error = null) }
+        _uiState.update { it.copy(isGoogleLoading = true, errorMessage = null) }
         viewModelScope.launch {
             when (val result = googleSignIn.signIn(activity)) {
                 is GoogleSignInResult.Success -> exchangeGoogleToken(result)
                 is GoogleSignInResult.NoAccounts -> _uiState.update {
-                    it.copy(isGoogleLoading = false, error = NO_ACCOUNTS_MESSAGE)
+                    it.copy(isGoogleLoading = false, errorMessage = NO_ACCOUNTS_MESSAGE)
                 }
                 is GoogleSignInResult.Error -> _uiState.update {
-                    it.copy(isGoogleLoading = false, error = result.message)
+                    it.copy(isGoogleLoading = false, errorMessage = result.message)
                 }
             }
         }
@@ -161,10 +164,10 @@ class LoginViewModel(
     private suspend fun exchangeGoogleToken(success: GoogleSignInResult.Success) {
         when (val authResult = authRepository.loginWithGoogle(success.idToken)) {
             is AuthResult.Success -> _uiState.update {
-                it.copy(isGoogleLoading = false, error = null)
+                it.copy(isGoogleLoading = false, errorMessage = null)
             }
             is AuthResult.Failure -> _uiState.update {
-                it.copy(isGoogleLoading = false, error = authResult.message)
+                it.copy(isGoogleLoading = false, errorMessage = authResult.message)
             }
         }
     }
@@ -177,8 +180,8 @@ class LoginViewModel(
             // error is cleared either way.
             _uiState.update {
                 it.copy(
-                    error = null,
-                    notice = if (accepted != null) LINK_SAVED_MESSAGE else INVALID_LINK_MESSAGE,
+                    errorMessage = null,
+                    infoMessage = if (accepted != null) LINK_SAVED_MESSAGE else INVALID_LINK_MESSAGE,
                 )
             }
         }

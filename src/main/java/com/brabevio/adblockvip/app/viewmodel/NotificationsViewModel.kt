@@ -8,12 +8,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * صندوق الإشعارات: يجلب الإشعارات، ويُعلّم مقروءاً الكل أو بمعرّف معيّن — نُحدّث الحالة محلياً
  * بعدد غير المقروءة الذي يُرجعه الطلب دون إعادة جلب كاملة.
  */
-class NotificationsViewModel(private val repository: AdBlockRepository) : ViewModel() {
+@HiltViewModel
+class NotificationsViewModel @Inject constructor(private val repository: AdBlockRepository) : ViewModel() {
 
     private val _uiState = MutableStateFlow(NotificationsUiState())
     val uiState: StateFlow<NotificationsUiState> = _uiState.asStateFlow()
@@ -26,7 +29,7 @@ class NotificationsViewModel(private val repository: AdBlockRepository) : ViewMo
         viewModelScope.launch {
             // أوّل تحميل يظلّ بهيكل تحميل، وما بعده يُحدّث القائمة وهي معروضة.
             _uiState.update { it.copy(isLoading = it.items.isEmpty(), errorMessage = null) }
-            val snapshot = repository.notifications()
+            val snapshot = repository.notifications(limit = 20, unreadOnly = false)
             _uiState.update { current ->
                 if (snapshot == null) {
                     // On failure the items already shown stay in place; only the error message is
@@ -42,18 +45,18 @@ class NotificationsViewModel(private val repository: AdBlockRepository) : ViewMo
     /** يعلّم الكل مقروءاً إن وُجدت غير-مقروءة (لا يفعل شيئاً إن كان الصندوق كلّه مقروءاً). */
     fun markAllRead() {
         // Reads the current snapshot before launching, so when the count is zero no request is
-        // sent and isRefreshing is never set.
+        // sent and isMarking is never set.
         if (_uiState.value.unread == 0) return
         viewModelScope.launch {
-            _uiState.update { it.copy(isRefreshing = true) }
+            _uiState.update { it.copy(isMarking = true) }
             // A null ids list means all notifications; a null result means failure, which keeps
-            // the previous unread count and items while still clearing isRefreshing.
+            // the previous unread count and items while still clearing isMarking.
             val newUnread = repository.markNotificationsRead(ids = null)
             _uiState.update { current ->
                 val unread = newUnread ?: current.unread
                 // نُحدّث read=true محلياً فقط عند نجاح الطلب.
                 val items = if (newUnread != null) current.items.map { it.copy(read = true) } else current.items
-                current.copy(isRefreshing = false, items = items, unread = unread)
+                current.copy(isMarking = false, items = items, unread = unread)
             }
         }
     }

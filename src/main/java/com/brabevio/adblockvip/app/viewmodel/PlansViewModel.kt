@@ -12,12 +12,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Logic layer for the plans screen: plans are never blocking; any failure
  * degrades to cached/empty plans plus an informational hint.
  */
-class PlansViewModel(
+@HiltViewModel
+class PlansViewModel @Inject constructor(
     private val cache: CacheRepository,
     private val repository: AdBlockRepository,
 ) : ViewModel() {
@@ -30,7 +33,7 @@ class PlansViewModel(
     fun load(firstRun: Boolean = false) {
         viewModelScope.launch {
             // Clearing the hint here keeps an earlier error from showing during the new attempt.
-            _uiState.update { it.copy(loading = firstRun, refreshing = !firstRun, hint = null) }
+            _uiState.update { it.copy(isLoading = firstRun, isRefreshing = !firstRun, errorMessage = null) }
 
             // Subscription and default-config failures become null instead of aborting the load.
             val subscription: SubscriptionInfo? = runCatching { repository.subscription() }.getOrNull()
@@ -45,19 +48,19 @@ class PlansViewModel(
 
             _uiState.update {
                 it.copy(
-                    loading = false,
-                    refreshing = false,
+                    isLoading = false,
+                    isRefreshing = false,
                     plans = plans,
                     subscription = subscription,
-                    stale = stale,
-                    hint = when {
+                    isStale = stale,
+                    errorMessage = when {
                         // Empty is checked before stale, so a failed refresh with nothing cached
                         // shows the connection error rather than the cached-plans notice.
                         plans.isEmpty() -> EMPTY_HINT
                         stale -> STALE_HINT
                         else -> null
                     },
-                    defaultConfigId = default,
+                    configId = default,
                 )
             }
         }

@@ -2,7 +2,7 @@ package com.brabevio.adblockvip.app.viewmodel;
 
 import kotlin.enums.EnumEntries;
 
-import okhttp3.internal.Tags;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ProtectionTab {
    SECURITY,
@@ -13,7 +13,7 @@ public enum ProtectionTab {
    /**
     * Cached once from values(); the order of entries is the order of declaration.
     */
-   private static final EnumEntries $ENTRIES = Tags.enumEntries(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    public static EnumEntries getEntries() {
       return $ENTRIES;

@@ -209,7 +209,7 @@ data class ProtectionUiState(
             mode = dto.mode,
             available = dto.available,
             modes = dto.modes.map { YtAdsModeSpec(it.id, it.label, it.desc, it.applies, it.scopeNote) },
-            relayBase = dto.relay,
+            relay = dto.relay,
         )
     }
 }

@@ -48,7 +48,7 @@ class ProtectionViewModel @Inject constructor(
     /**
      * A blank nav id counts as absent, so load falls back to the default network.
      */
-    private val _uiState = MutableStateFlow(ProtectionUiState(configId = navConfigId?.ifBlank { null }))
+    internal val _uiState = MutableStateFlow(ProtectionUiState(configId = navConfigId?.ifBlank { null }))
     val uiState: StateFlow<ProtectionUiState> = _uiState.asStateFlow()
 
     /**
@@ -86,10 +86,10 @@ class ProtectionViewModel @Inject constructor(
             val configId = _uiState.value.configId
                 ?: runCatching { repository.defaultConfigId() }.getOrNull()
             if (configId == null) {
-                _uiState.update { it.copy(loading = false, loadError = NO_PROFILE) }
+                _uiState.update { it.copy(isLoading = false, errorMessage = NO_PROFILE) }
                 return@launch
             }
-            _uiState.update { it.copy(loading = true, configId = configId, loadError = null) }
+            _uiState.update { it.copy(isLoading = true, configId = configId, errorMessage = null) }
             // Filter protection, plan limits, social and YouTube ads load one after another.
             val settings = runCatching { repository.protectionSettings(configId) }.getOrNull()
             val limits = runCatching { repository.planLimits(configId) }.getOrNull()
@@ -100,11 +100,11 @@ class ProtectionViewModel @Inject constructor(
             // with null, which sets LOAD_FAILED and discards unsaved toggles.
             _uiState.update {
                 it.copy(
-                    loading = false,
+                    isLoading = false,
                     settings = settings,
-                    limits = limits,
-                    loadError = if (settings == null) LOAD_FAILED else null,
-                    settingsDirty = false,
+                    planLimits = limits,
+                    errorMessage = if (settings == null) LOAD_FAILED else null,
+                    isDirty = false,
                     social = social?.let { dto -> ProtectionUiState.socialFromDto(dto) } ?: it.social,
                     socialError = if (social == null && it.social == null) SOCIAL_LOAD_FAILED else null,
                     ytAds = ytAds?.let { dto -> ProtectionUiState.ytAdsFromDto(dto) } ?: it.ytAds,
@@ -132,7 +132,7 @@ class ProtectionViewModel @Inject constructor(
             val s = state.settings ?: return@update state
             // The yt_fb_ads toggle is ignored unless canBlockYtFbAds is true.
             if (key == YT_FB_ADS && !state.canBlockYtFbAds) return@update state
-            state.copy(settings = flipValue(s, key), settingsDirty = true)
+            state.copy(settings = flipValue(s, key), isDirty = true)
         }
     }
 
@@ -143,7 +143,7 @@ class ProtectionViewModel @Inject constructor(
                 settings = s.copy(
                     blocklists = if (id in s.blocklists) s.blocklists - id else s.blocklists + id,
                 ),
-                settingsDirty = true,
+                isDirty = true,
             )
         }
 
@@ -154,7 +154,7 @@ class ProtectionViewModel @Inject constructor(
                 settings = s.copy(
                     categories = if (id in s.categories) s.categories - id else s.categories + id,
                 ),
-                settingsDirty = true,
+                isDirty = true,
             )
         }
 
@@ -164,7 +164,7 @@ class ProtectionViewModel @Inject constructor(
      */
     fun save() {
         // These are snapshots; toggles changed while the request is in flight are not sent. On
-        // success settingsDirty is still cleared and the settings are replaced by the re-fetch.
+        // success isDirty is still cleared and the settings are replaced by the re-fetch.
         val configId = _uiState.value.configId ?: return
         val settings = _uiState.value.settings
         val tab = _uiState.value.tab
@@ -178,7 +178,7 @@ class ProtectionViewModel @Inject constructor(
         if (settings == null) return
 
         viewModelScope.launch {
-            _uiState.update { it.copy(saving = true) }
+            _uiState.update { it.copy(isSaving = true) }
             val result = when (tab) {
                 ProtectionTab.SECURITY -> repository.updateSecurity(configId, settings)
                 ProtectionTab.PRIVACY -> repository.updatePrivacy(configId, settings)
@@ -189,11 +189,11 @@ class ProtectionViewModel @Inject constructor(
             when (result) {
                 is MutationResult.Failure -> {
                     _events.tryEmit(result.message)
-                    _uiState.update { it.copy(saving = false) }
+                    _uiState.update { it.copy(isSaving = false) }
                 }
                 is MutationResult.Success -> {
                     _events.tryEmit(result.message ?: SAVED)
-                    _uiState.update { it.copy(saving = false, settingsDirty = false) }
+                    _uiState.update { it.copy(isSaving = false, isDirty = false) }
                     // Server is the source of truth — re-fetch.
                     runCatching { repository.protectionSettings(configId) }.getOrNull()
                         ?.let { fresh -> _uiState.update { it.copy(settings = fresh) } }
@@ -238,15 +238,15 @@ class ProtectionViewModel @Inject constructor(
     private fun saveSocial(configId: String) {
         val current = _uiState.value.social ?: return
         viewModelScope.launch {
-            _uiState.update { it.copy(saving = true) }
+            _uiState.update { it.copy(isSaving = true) }
             when (val result = repository.updateSocial(configId, current.master, current.selected.toList())) {
                 is MutationResult.Failure -> {
                     _events.tryEmit(result.message)
-                    _uiState.update { it.copy(saving = false) }
+                    _uiState.update { it.copy(isSaving = false) }
                 }
                 is MutationResult.Success -> {
                     _events.tryEmit(result.message ?: SAVED)
-                    _uiState.update { it.copy(saving = false, isSocialDirty = false) }
+                    _uiState.update { it.copy(isSaving = false, isSocialDirty = false) }
                     // A failed re-fetch keeps the selection that was just saved.
                     runCatching { repository.socialState(configId) }.getOrNull()?.let { fresh ->
                         _uiState.update {
@@ -412,7 +412,7 @@ class ProtectionViewModel @Inject constructor(
     }
 
     /** Background network watcher: registers once and re-measures quietly on every capability change. */
-    private fun registerNetWatcher() {
+    internal fun registerNetWatcher() {
         if (netCallback != null) return
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return
         val cb = object : ConnectivityManager.NetworkCallback() {
@@ -441,7 +441,7 @@ class ProtectionViewModel @Inject constructor(
         netCallback = cb
     }
 
-    private fun unregisterNetWatcher() {
+    internal fun unregisterNetWatcher() {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return
         netCallback?.let { runCatching { cm.unregisterNetworkCallback(it) } }
         netCallback = null

@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * حالة شاشة إنشاء الحساب: تحقق فوري من كل حقل، والإنشاء بالبريد،
@@ -22,7 +24,8 @@ import kotlinx.coroutines.launch
  * مطابقة التأكيد (`confirm == password`) حرفية بلا `trim`، وتُفحص محليًا
  * فقط قبل الإرسال.
  */
-class RegisterViewModel(
+@HiltViewModel
+class RegisterViewModel @Inject constructor(
     private val authRepository: AuthRepository,
     private val googleSignIn: GoogleSignInFacade,
 ) : ViewModel() {
@@ -44,16 +47,16 @@ class RegisterViewModel(
      * Editing any field clears the last server or Google message.
      */
     fun onDisplayNameChange(value: String) =
-        _uiState.update { it.copy(displayName = value, message = null) }
+        _uiState.update { it.copy(displayName = value, errorMessage = null) }
 
     fun onEmailChange(value: String) =
-        _uiState.update { it.copy(email = value, message = null) }
+        _uiState.update { it.copy(email = value, errorMessage = null) }
 
     fun onPasswordChange(value: String) =
-        _uiState.update { it.copy(password = value, message = null) }
+        _uiState.update { it.copy(password = value, errorMessage = null) }
 
     fun onConfirmChange(value: String) =
-        _uiState.update { it.copy(confirm = value, message = null) }
+        _uiState.update { it.copy(confirm = value, errorMessage = null) }
 
     fun togglePasswordVisible() =
         _uiState.update { it.copy(passwordVisible = !it.passwordVisible) }
@@ -124,17 +127,17 @@ class RegisterViewModel(
         if (_uiState.value.isGoogleLoading) return
         if (activity == null) {
             // `isGoogleLoading` is left false, so the user can try again at once.
-            _uiState.update { it.copy(message = NO_ACTIVITY_MESSAGE) }
+            _uiState.update { it.copy(errorMessage = NO_ACTIVITY_MESSAGE) }
             return
         }
-        _uiState.update { it.copy(isGoogleLoading = true, message = null) }
+        _uiState.update { it.copy(isGoogleLoading = true, errorMessage = null) }
         viewModelScope.launch {
             when (val result = googleSignIn.signIn(activity)) {
                 is GoogleSignInResult.Success -> exchangeGoogleToken(result)
                 is GoogleSignInResult.NoAccounts ->
-                    _uiState.update { it.copy(isGoogleLoading = false, message = NO_ACCOUNTS_MESSAGE) }
+                    _uiState.update { it.copy(isGoogleLoading = false, errorMessage = NO_ACCOUNTS_MESSAGE) }
                 is GoogleSignInResult.Error ->
-                    _uiState.update { it.copy(isGoogleLoading = false, message = result.message) }
+                    _uiState.update { it.copy(isGoogleLoading = false, errorMessage = result.message) }
             }
         }
     }
@@ -144,9 +147,9 @@ class RegisterViewModel(
         // Every branch resets `isGoogleLoading`; a new branch must do the same or the Google
         // button stays locked.
         when (val exchange = authRepository.loginWithGoogle(success.idToken)) {
-            is AuthResult.Success -> _uiState.update { it.copy(isGoogleLoading = false, message = null) }
+            is AuthResult.Success -> _uiState.update { it.copy(isGoogleLoading = false, errorMessage = null) }
             is AuthResult.Failure -> {
-                _uiState.update { it.copy(isGoogleLoading = false, message = exchange.message) }
+                _uiState.update { it.copy(isGoogleLoading = false, errorMessage = exchange.message) }
             }
         }
     }
@@ -161,20 +164,20 @@ class RegisterViewModel(
         val s = _uiState.value
         if (!isFormValid(s)) return false
 
-        _uiState.update { it.copy(isSubmitting = true, message = null) }
+        _uiState.update { it.copy(isSubmitting = true, errorMessage = null) }
         viewModelScope.launch {
             // Sends the snapshot `s` as typed; the `trim()` calls apply only to validation, not to
             // the values passed to `register`.
             when (val result = authRepository.register(s.displayName, s.email, s.password)) {
                 is AuthResult.Success ->
-                    _uiState.update { it.copy(isSubmitting = false, message = null) }
+                    _uiState.update { it.copy(isSubmitting = false, errorMessage = null) }
                 is AuthResult.Failure -> {
-                    _uiState.update { it.copy(isSubmitting = false, message = result.message) }
+                    _uiState.update { it.copy(isSubmitting = false, errorMessage = result.message) }
                 }
             }
         }
         // `true` means the request was launched, not that registration succeeded; the outcome
-        // arrives later in `message` and `isSubmitting`.
+        // arrives later in `errorMessage` and `isSubmitting`.
         return true
     }
 

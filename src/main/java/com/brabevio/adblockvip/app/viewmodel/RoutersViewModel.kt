@@ -16,13 +16,16 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Every router action works on the currently selected profile (config id).
  * [profiles] come from the persisted JSON so the selector works even when live
  * routers can't be fetched.
  */
-class RoutersViewModel(private val repository: AdBlockRepository) : ViewModel() {
+@HiltViewModel
+class RoutersViewModel @Inject constructor(private val repository: AdBlockRepository) : ViewModel() {
 
     private val _uiState = MutableStateFlow(RoutersUiState())
     val uiState: StateFlow<RoutersUiState> = _uiState.asStateFlow()
@@ -53,7 +56,7 @@ class RoutersViewModel(private val repository: AdBlockRepository) : ViewModel() 
             return
         }
         viewModelScope.launch {
-            _uiState.update { it.copy(isBusy = true) }
+            _uiState.update { it.copy(isRefreshing = true) }
             repository.createProfile(clean)
                 .onSuccess { created ->
                     _events.tryEmit("تم إنشاء شبكة «${created.name}» بنجاح.")
@@ -61,7 +64,7 @@ class RoutersViewModel(private val repository: AdBlockRepository) : ViewModel() 
                     load(firstRun = false, explicitConfigId = created.configId)
                 }
                 .onFailure { error ->
-                    _uiState.update { it.copy(isBusy = false) }
+                    _uiState.update { it.copy(isRefreshing = false) }
                     _events.tryEmit(error.message ?: "تعذّر إنشاء الشبكة.")
                 }
         }
@@ -79,7 +82,7 @@ class RoutersViewModel(private val repository: AdBlockRepository) : ViewModel() 
             return
         }
         viewModelScope.launch {
-            _uiState.update { it.copy(isBusy = true) }
+            _uiState.update { it.copy(isRefreshing = true) }
             repository.deleteProfile(configId)
                 .onSuccess { nextConfigId ->
                     _events.tryEmit("تم حذف الشبكة وبياناتها بنجاح.")
@@ -93,7 +96,7 @@ class RoutersViewModel(private val repository: AdBlockRepository) : ViewModel() 
                     )
                 }
                 .onFailure { error ->
-                    _uiState.update { it.copy(isBusy = false) }
+                    _uiState.update { it.copy(isRefreshing = false) }
                     _events.tryEmit(error.message ?: "تعذّر حذف الشبكة.")
                 }
         }
@@ -108,9 +111,9 @@ class RoutersViewModel(private val repository: AdBlockRepository) : ViewModel() 
     fun load(firstRun: Boolean = false, explicitConfigId: String? = null) {
         viewModelScope.launch {
             _uiState.update {
-                // Only the first run sets isLoading. Later runs set isBusy instead, so existing
+                // Only the first run sets isLoading. Later runs set isRefreshing instead, so existing
                 // content can stay visible. Any previous error is cleared up front.
-                it.copy(isLoading = firstRun, isBusy = !firstRun, errorMessage = null)
+                it.copy(isLoading = firstRun, isRefreshing = !firstRun, errorMessage = null)
             }
 
             // Precedence is the explicit id, then the active one, then the repository default. A
@@ -123,7 +126,7 @@ class RoutersViewModel(private val repository: AdBlockRepository) : ViewModel() 
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        isBusy = false,
+                        isRefreshing = false,
                         errorMessage = NO_PROFILE,
                     )
                 }
@@ -141,10 +144,10 @@ class RoutersViewModel(private val repository: AdBlockRepository) : ViewModel() 
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        isBusy = false,
+                        isRefreshing = false,
                         configId = configId,
                         profiles = profiles,
-                        selectedProfileName = profileName,
+                        currentProfileName = profileName,
                         errorMessage = LOAD_FAILED,
                     )
                 }
@@ -166,10 +169,10 @@ class RoutersViewModel(private val repository: AdBlockRepository) : ViewModel() 
                 // EMPTY_HINT so the screen can show guidance.
                 current.copy(
                     isLoading = false,
-                    isBusy = false,
+                    isRefreshing = false,
                     configId = configId,
                     profiles = profiles,
-                    selectedProfileName = profileName,
+                    currentProfileName = profileName,
                     routers = routers,
                     maxRouters = snapshot.maxRouters,
                     networkBlocked = snapshot.networkBlocked,
@@ -189,12 +192,12 @@ class RoutersViewModel(private val repository: AdBlockRepository) : ViewModel() 
         // Without an active profile there is nothing to query, so the call is a no-op.
         val configId = _uiState.value.configId ?: return
         viewModelScope.launch {
-            // Only one loadingRouterId is tracked. Whichever fetch finishes first clears it.
-            _uiState.update { it.copy(loadingRouterId = routerId) }
+            // Only one loadingDevicesFor is tracked. Whichever fetch finishes first clears it.
+            _uiState.update { it.copy(loadingDevicesFor = routerId) }
             val devices = repository.routerDevices(configId, routerId)
             _uiState.update { current ->
                 current.copy(
-                    loadingRouterId = null,
+                    loadingDevicesFor = null,
                     devicesByRouter = if (devices != null) {
                         // On success this router's entry is replaced. On failure (null) the
                         // previously cached list is left as it was.
@@ -229,18 +232,18 @@ class RoutersViewModel(private val repository: AdBlockRepository) : ViewModel() 
         // the profile that was active at call time, even if the user switches profiles meanwhile.
         val configId = _uiState.value.configId ?: return
         viewModelScope.launch {
-            _uiState.update { it.copy(isBusy = true) }
+            _uiState.update { it.copy(isRefreshing = true) }
             when (val result = block(configId)) {
                 is RouterActionResult.Success -> {
-                    // isBusy is cleared first; the reload then sets it again until fresh data
+                    // isRefreshing is cleared first; the reload then sets it again until fresh data
                     // arrives.
-                    _uiState.update { it.copy(isBusy = false) }
+                    _uiState.update { it.copy(isRefreshing = false) }
                     // A server-supplied message overrides the local successMessage.
                     _events.tryEmit(result.message ?: successMessage)
                     load(firstRun = false, explicitConfigId = configId)
                 }
                 is RouterActionResult.Failure -> {
-                    _uiState.update { it.copy(isBusy = false) }
+                    _uiState.update { it.copy(isRefreshing = false) }
                     _events.tryEmit(result.message)
                 }
             }
@@ -252,13 +255,13 @@ class RoutersViewModel(private val repository: AdBlockRepository) : ViewModel() 
         // A blank name after trimming falls back to a default label instead of being rejected.
         val clean = name.trim().ifBlank { "راوتر جديد" }
         viewModelScope.launch {
-            _uiState.update { it.copy(isBusy = true) }
+            _uiState.update { it.copy(isRefreshing = true) }
             when (val result = repository.addRouter(configId, clean, isFullAgent)) {
                 is RouterActionResult.Success -> {
                     _uiState.update {
                         it.copy(
-                            isBusy = false,
-                            installCommand = if (isFullAgent) result.install else null,
+                            isRefreshing = false,
+                            install = if (isFullAgent) result.install else null,
                             errorMessage = null,
                         )
                     }
@@ -273,7 +276,7 @@ class RoutersViewModel(private val repository: AdBlockRepository) : ViewModel() 
                     load(firstRun = false, explicitConfigId = configId)
                 }
                 is RouterActionResult.Failure -> {
-                    _uiState.update { it.copy(isBusy = false) }
+                    _uiState.update { it.copy(isRefreshing = false) }
                     _events.tryEmit(result.message)
                 }
             }
@@ -305,16 +308,16 @@ class RoutersViewModel(private val repository: AdBlockRepository) : ViewModel() 
                 if (result is RouterActionResult.Success && result.install != null) {
                     // This runs inside block, before mutate's Success branch. The command card
                     // therefore appears before the reload starts.
-                    _uiState.update { it.copy(installCommand = result.install) }
+                    _uiState.update { it.copy(install = result.install) }
                 }
             }
         }
 
     fun showInstallCommand(routerId: Long) =
         mutate("جلب أمر التركيب") { cfg ->
-            repository.getInstallCommand(cfg, routerId).also { result ->
+            repository.getInstallCommand(cfg, routerId)!!.also { result ->
                 if (result is RouterActionResult.Success && result.install != null) {
-                    _uiState.update { it.copy(installCommand = result.install) }
+                    _uiState.update { it.copy(install = result.install) }
                 }
             }
         }
@@ -336,7 +339,7 @@ class RoutersViewModel(private val repository: AdBlockRepository) : ViewModel() 
         // restore == true requests access to be opened. false requests it to be blocked.
         val restore = device.isBlocked // blocked → open it; otherwise block it
         viewModelScope.launch {
-            // Unlike mutate, this does not set isBusy, so the rest of the screen stays
+            // Unlike mutate, this does not set isRefreshing, so the rest of the screen stays
             // interactive.
             when (val result =
                 repository.setDeviceInternetAccess(configId, device.id, restore)
@@ -371,12 +374,12 @@ class RoutersViewModel(private val repository: AdBlockRepository) : ViewModel() 
     fun onInstallCopied() {
         // The card is cleared before the event is emitted, so it disappears even if the event is
         // dropped.
-        _uiState.update { it.copy(installCommand = null) }
+        _uiState.update { it.copy(install = null) }
         _events.tryEmit(COPIED)
     }
 
     fun dismissInstall() {
-        _uiState.update { it.copy(installCommand = null) }
+        _uiState.update { it.copy(install = null) }
     }
 
     private companion object {

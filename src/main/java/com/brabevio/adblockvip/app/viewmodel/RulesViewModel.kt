@@ -13,8 +13,11 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class RulesViewModel(
+@HiltViewModel
+class RulesViewModel @Inject constructor(
     private val repository: AdBlockRepository,
 ) : ViewModel() {
 
@@ -89,7 +92,7 @@ class RulesViewModel(
         }
 
         viewModelScope.launch {
-            _uiState.update { it.copy(saving = true) }
+            _uiState.update { it.copy(isMutating = true) }
             when (val result = repository.addRule(configId, detectedAction, normalizedDomain)) {
                 is MutationResult.Success -> {
                     val fallback = if (tab == RulesTab.ALLOW) {
@@ -98,7 +101,7 @@ class RulesViewModel(
                         ADDED_DENY
                     }
                     _events.tryEmit(result.message ?: fallback)
-                    // loadRules starts its own coroutine, so `saving` is cleared below before the
+                    // loadRules starts its own coroutine, so `isMutating` is cleared below before the
                     // reload finishes.
                     loadRules(configId)
                 }
@@ -108,7 +111,7 @@ class RulesViewModel(
                     loadRules(configId)
                 }
             }
-            _uiState.update { it.copy(saving = false) }
+            _uiState.update { it.copy(isMutating = false) }
         }
     }
 
@@ -124,8 +127,8 @@ class RulesViewModel(
         }
 
         viewModelScope.launch {
-            _uiState.update { it.copy(saving = true) }
-            when (val result = repository.deleteRule(configId, rule.id)) {
+            _uiState.update { it.copy(isMutating = true) }
+            when (val result = repository.deleteRule(configId, rule.id)!!) {
                 is MutationResult.Success -> {
                     _events.tryEmit(result.message ?: RULE_DELETED)
                 }
@@ -138,7 +141,7 @@ class RulesViewModel(
                     _events.tryEmit(result.message)
                 }
             }
-            _uiState.update { it.copy(saving = false) }
+            _uiState.update { it.copy(isMutating = false) }
         }
     }
 
@@ -150,8 +153,8 @@ class RulesViewModel(
             if (configId == null) {
                 _uiState.update {
                     it.copy(
-                        loading = false,
-                        message = NO_PROFILE,
+                        isLoading = false,
+                        errorMessage = NO_PROFILE,
                     )
                 }
                 return@launch
@@ -163,21 +166,21 @@ class RulesViewModel(
 
     private fun loadRules(configId: String) {
         viewModelScope.launch {
-            _uiState.update { it.copy(loading = true) }
+            _uiState.update { it.copy(isLoading = true) }
             // تحميل مستقل: فشل قائمة واحدة لا يُسقط الأخرى
             val allow = runCatching { repository.allowRules(configId) }.getOrElse { emptyList() }
-            val deny = runCatching { repository.denyRules(configId) }.getOrElse { emptyList() }
+            val deny = runCatching { repository.denyRules(configId).orEmpty() }.getOrElse { emptyList() }
             val limits = runCatching { repository.planLimits(configId) }.getOrNull()
             _uiState.update {
                 // The hint appears only when both lists are empty, which includes both loads
                 // failing.
                 val empty = allow.isEmpty() && deny.isEmpty()
                 it.copy(
-                    loading = false,
+                    isLoading = false,
                     allowRules = allow,
                     denyRules = deny,
                     planLimits = limits,
-                    message = if (empty) EMPTY_HINT else null,
+                    errorMessage = if (empty) EMPTY_HINT else null,
                 )
             }
         }

@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Security Incidents ViewModel.
@@ -22,7 +24,8 @@ import kotlinx.coroutines.launch
  * - Offers "Acknowledge" (mark as reviewed) and "Allow Domain in Rules" /
  *   "Block Domain in Rules" actions that go through [AdBlockRepository.addRule].
  */
-class SecurityIncidentsViewModel(
+@HiltViewModel
+class SecurityIncidentsViewModel @Inject constructor(
     private val repository: AdBlockRepository,
 ) : ViewModel() {
 
@@ -42,7 +45,7 @@ class SecurityIncidentsViewModel(
         viewModelScope.launch {
             // The spinner shows only on first load; a reload keeps existing items visible while it
             // runs. The previous error is cleared.
-            _uiState.update { it.copy(isLoading = it.items.isEmpty(), error = null) }
+            _uiState.update { it.copy(isLoading = it.items.isEmpty(), errorMessage = null) }
             val configId = repository.defaultConfigId()
             // This is null when there is no default config or the repository returns null. Both
             // cases lead to the same error.
@@ -53,7 +56,7 @@ class SecurityIncidentsViewModel(
                     // list on screen.
                     state.copy(
                         isLoading = false,
-                        error = AppLang.trPlain(
+                        errorMessage = AppLang.trPlain(
                             "تعذّر تحميل الحوادث الأمنية — تحقّق من الاتصال.",
                             "Failed to load security incidents — check connection.",
                         ),
@@ -115,18 +118,18 @@ class SecurityIncidentsViewModel(
         // A blank domain is ignored without any message to the user.
         if (domain.isBlank()) return
         viewModelScope.launch {
-            _uiState.update { it.copy(isMutating = true) }
+            _uiState.update { it.copy(isMutatingRule = true) }
             val configId = repository.defaultConfigId()
             // With no default config, no rule is sent and the user gets a message instead.
             if (configId == null) {
-                _uiState.update { it.copy(isMutating = false) }
+                _uiState.update { it.copy(isMutatingRule = false) }
                 _events.tryEmit(AppLang.trPlain("لا توجد شبكة نشطة.", "No active network."))
                 return@launch
             }
             val result = repository.addRule(configId, CustomRule.RuleAction.ALLOW, domain)
             when (result) {
                 is MutationResult.Success -> {
-                    _uiState.update { it.copy(isMutating = false) }
+                    _uiState.update { it.copy(isMutatingRule = false) }
                     _events.tryEmit(
                         AppLang.trPlain(
                             "تمت إضافة الرابط $domain إلى المسموحات في واجهة القواعد",
@@ -135,7 +138,7 @@ class SecurityIncidentsViewModel(
                     )
                 }
                 is MutationResult.Failure -> {
-                    _uiState.update { it.copy(isMutating = false) }
+                    _uiState.update { it.copy(isMutatingRule = false) }
                     // The repository's failure message is shown to the user unchanged.
                     _events.tryEmit(result.message)
                 }
@@ -150,17 +153,17 @@ class SecurityIncidentsViewModel(
         // A blank domain is ignored without any message to the user.
         if (domain.isBlank()) return
         viewModelScope.launch {
-            _uiState.update { it.copy(isMutating = true) }
+            _uiState.update { it.copy(isMutatingRule = true) }
             val configId = repository.defaultConfigId()
             if (configId == null) {
-                _uiState.update { it.copy(isMutating = false) }
+                _uiState.update { it.copy(isMutatingRule = false) }
                 _events.tryEmit(AppLang.trPlain("لا توجد شبكة نشطة.", "No active network."))
                 return@launch
             }
             val result = repository.addRule(configId, CustomRule.RuleAction.DENY, domain)
             when (result) {
                 is MutationResult.Success -> {
-                    _uiState.update { it.copy(isMutating = false) }
+                    _uiState.update { it.copy(isMutatingRule = false) }
                     _events.tryEmit(
                         AppLang.trPlain(
                             "تمت إضافة الرابط $domain إلى المحظورات في واجهة القواعد 🛡️",
@@ -169,7 +172,7 @@ class SecurityIncidentsViewModel(
                     )
                 }
                 is MutationResult.Failure -> {
-                    _uiState.update { it.copy(isMutating = false) }
+                    _uiState.update { it.copy(isMutatingRule = false) }
                     _events.tryEmit(result.message)
                 }
             }

@@ -25,35 +25,38 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Account & preferences screen: edit the active profile settings (name,
  * retention, logs, active), theme and language, DNS protection, change
  * password, and delete the account.
  */
-class SettingsViewModel(
+@HiltViewModel
+class SettingsViewModel @Inject constructor(
     private val repository: AdBlockRepository,
     private val themeStore: ThemeStore,
     private val dnsStore: DnsServiceStore,
-    private val dnsController: DnsServiceController,
+    internal val dnsController: DnsServiceController,
     private val sessionStore: SessionStore,
     private val authRepository: AuthRepository,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(SettingsUiState())
+    internal val _uiState = MutableStateFlow(SettingsUiState())
     val uiState: StateFlow<SettingsUiState> = _uiState.asStateFlow()
 
     /**
      * With no replay and one buffer slot, a message sent while nobody collects is dropped, and
      * tryEmit drops it instead of suspending if the slot is still full.
      */
-    private val _events = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    internal val _events = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val events: SharedFlow<String> = _events.asSharedFlow()
 
     init {
         viewModelScope.launch {
             sessionStore.accountDisplayName.collect { n ->
-                _uiState.update { it.copy(accountName = n) }
+                _uiState.update { it.copy(accountDisplayName = n) }
             }
         }
 
@@ -83,7 +86,7 @@ class SettingsViewModel(
                 _uiState.update {
                     it.copy(
                         tunnelStatus = state,
-                        isTunnelPending = state == DnsServiceController.State.STARTING,
+                        isTunnelBusy = state == DnsServiceController.State.STARTING,
                     )
                 }
             }
@@ -97,7 +100,7 @@ class SettingsViewModel(
         // Pending OS VPN consent request; cleared again in [onConsentResult].
         viewModelScope.launch {
             dnsController.consentRequest.collect { request ->
-                _uiState.update { it.copy(consentRequest = request) }
+                _uiState.update { it.copy(consentIntent = request) }
             }
         }
 
@@ -137,7 +140,7 @@ class SettingsViewModel(
             return
         }
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, loadError = null) }
+            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
             runCatching { repository.profileSettings(configId) }
                 .onSuccess { settings ->
                     _uiState.update {
@@ -145,7 +148,7 @@ class SettingsViewModel(
                         // edits.
                         it.copy(
                             isLoading = false,
-                            profileSettings = settings,
+                            server = settings,
                             form = SettingsForm(
                                 settings.name,
                                 settings.retentionDays,
@@ -162,7 +165,7 @@ class SettingsViewModel(
                 .onFailure {
                     // The error is kept in state for the screen and also sent as a one-off
                     // message.
-                    _uiState.update { it.copy(isLoading = false, loadError = LOAD_FAILED) }
+                    _uiState.update { it.copy(isLoading = false, errorMessage = LOAD_FAILED) }
                     _events.tryEmit(LOAD_FAILED)
                 }
         }
@@ -223,7 +226,7 @@ class SettingsViewModel(
     fun onConsentResult(granted: Boolean) {
         // Cleared locally before the controller sees the result, so the dialog is not requested
         // again by the stale value.
-        _uiState.update { it.copy(consentRequest = null) }
+        _uiState.update { it.copy(consentIntent = null) }
         dnsController.onConsentResult(granted)
     }
 
@@ -235,13 +238,13 @@ class SettingsViewModel(
         // Ignores taps while a start is in progress, so the tunnel is not started twice.
         if (_uiState.value.tunnelStatus == DnsServiceController.State.STARTING) return
         viewModelScope.launch {
-            _uiState.update { it.copy(configId = _uiState.value.configId, isTunnelPending = true) }
+            _uiState.update { it.copy(configId = _uiState.value.configId, isTunnelBusy = true) }
             // A freshly resolved default id is used for this start only and is not written back to
             // configId.
             val configId = _uiState.value.configId
                 ?: runCatching { repository.defaultConfigId() }.getOrNull()
             if (configId == null) {
-                _uiState.update { it.copy(isTunnelPending = false) }
+                _uiState.update { it.copy(isTunnelBusy = false) }
                 _events.tryEmit(NO_ACTIVE_CONFIG)
                 return@launch
             }
@@ -255,7 +258,7 @@ class SettingsViewModel(
             // The URL and name are persisted before the tunnel starts, so the dohUrl collector and
             // the stored config match what is being started.
             dnsStore.setConfig(dohUrl, profileName)
-            _uiState.update { it.copy(dohUrl = dohUrl, isTunnelPending = false) }
+            _uiState.update { it.copy(dohUrl = dohUrl, isTunnelBusy = false) }
             dnsController.start(dohUrl, profileName)
         }
     }
@@ -266,12 +269,12 @@ class SettingsViewModel(
         if (!_uiState.value.isTunnelActive &&
             _uiState.value.tunnelStatus != DnsServiceController.State.STARTING
         ) return
-        _uiState.update { it.copy(isTunnelPending = true) }
+        _uiState.update { it.copy(isTunnelBusy = true) }
         dnsController.stop()
     }
 
     /** Map a typed [DnsServiceController.StartFailure] to a user-facing string. */
-    private fun toMessage(failure: DnsServiceController.StartFailure): String = when (failure) {
+    internal fun toMessage(failure: DnsServiceController.StartFailure): String = when (failure) {
         DnsServiceController.StartFailure.NoActiveConfig      -> NO_ACTIVE_CONFIG
         DnsServiceController.StartFailure.VpnUnsupported      -> VPN_UNSUPPORTED
         DnsServiceController.StartFailure.VpnPermissionDenied -> VPN_DENIED
@@ -307,7 +310,7 @@ class SettingsViewModel(
                         form.name.trim(), form.retentionDays, form.isActive, form.logsEnabled,
                     )
                     _uiState.update {
-                        it.copy(isSaving = false, profileSettings = saved, form = SettingsForm(
+                        it.copy(isSaving = false, server = saved, form = SettingsForm(
                             saved.name, saved.retentionDays, saved.isActive, saved.logsEnabled,
                         ))
                     }
@@ -323,19 +326,19 @@ class SettingsViewModel(
     }
 
     fun openPasswordDialog() =
-        _uiState.update { it.copy(passwordDialog = true) }
+        _uiState.update { it.copy(passwordDialogOpen = true) }
 
     fun closePasswordDialog() {
         // The dialog cannot be dismissed while a password request is in flight.
         if (_uiState.value.isPasswordBusy) return
-        _uiState.update { it.copy(passwordDialog = false) }
+        _uiState.update { it.copy(passwordDialogOpen = false) }
     }
 
-    fun openDeleteDialog() = _uiState.update { it.copy(deleteDialog = true) }
+    fun openDeleteDialog() = _uiState.update { it.copy(deleteDialogOpen = true) }
 
     fun closeDeleteDialog() {
         if (_uiState.value.isDeleteBusy) return
-        _uiState.update { it.copy(deleteDialog = false) }
+        _uiState.update { it.copy(deleteDialogOpen = false) }
     }
 
     /**
@@ -360,7 +363,7 @@ class SettingsViewModel(
             val result = repository.changePassword(current, newPassword)
             // The dialog closes on both success and failure, and the outcome is reported through
             // events.
-            _uiState.update { it.copy(passwordDialog = false, isPasswordBusy = false) }
+            _uiState.update { it.copy(passwordDialogOpen = false, isPasswordBusy = false) }
             val message = when (result) {
                 is PasswordChangeResult.Success ->
                     if (result.created) {
@@ -384,7 +387,7 @@ class SettingsViewModel(
         if (_uiState.value.isDeleteBusy) return
         viewModelScope.launch {
             // The dialog closes at once and the busy flag shows progress until the result returns.
-            _uiState.update { it.copy(deleteDialog = false, isDeleteBusy = true) }
+            _uiState.update { it.copy(deleteDialogOpen = false, isDeleteBusy = true) }
             when (val result = authRepository.deleteAccount()) {
                 is AuthResult.Success -> {
                     _uiState.update { it.copy(isDeleteBusy = false) }

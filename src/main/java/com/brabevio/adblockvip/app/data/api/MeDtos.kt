@@ -222,7 +222,7 @@ object MeDtos {
 
     @Serializable
     data class PasswordChangeRequest(
-        val current: String,
+        val current: String?,
         val new: String,
     )
 

@@ -412,7 +412,7 @@ class AdBlockRepository @Inject constructor(
         sessionStore.setPendingNetworkConfigId(null)
     }
 
-    suspend fun changePassword(current: String, new: String): PasswordChangeResult {
+    suspend fun changePassword(current: String?, new: String): PasswordChangeResult {
         return try {
             val response = meApi.changePassword(
                 MeDtos.PasswordChangeRequest(current, new),

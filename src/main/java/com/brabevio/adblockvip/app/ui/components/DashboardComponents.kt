@@ -28,47 +28,48 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brabevio.adblockvip.app.ui.i18n.tr
-import com.brabevio.adblockvip.app.ui.theme.alertRed
-import com.brabevio.adblockvip.app.ui.theme.alertRedText
+import com.brabevio.adblockvip.app.ui.theme.AlertRed
+import com.brabevio.adblockvip.app.ui.theme.AlertRedText
 import com.brabevio.adblockvip.app.ui.theme.isDarkPremium
-import com.brabevio.adblockvip.app.ui.theme.l2Green
-import com.brabevio.adblockvip.app.ui.theme.l2GreenContainer
-import com.brabevio.adblockvip.app.ui.theme.l2Red
-import com.brabevio.adblockvip.app.ui.theme.l2RedContainer
-import com.brabevio.adblockvip.app.ui.theme.pillShape
-import com.brabevio.adblockvip.app.ui.theme.premiumGreen
-import com.brabevio.adblockvip.app.ui.theme.premiumGreenText
+import com.brabevio.adblockvip.app.ui.theme.L2Green
+import com.brabevio.adblockvip.app.ui.theme.L2GreenContainer
+import com.brabevio.adblockvip.app.ui.theme.L2Red
+import com.brabevio.adblockvip.app.ui.theme.L2RedContainer
+import com.brabevio.adblockvip.app.ui.theme.PillShape
+import com.brabevio.adblockvip.app.ui.theme.PremiumGreen
+import com.brabevio.adblockvip.app.ui.theme.PremiumGreenText
 
 // ─── Block/unblock pill button ─────────────────────────────────────────────
 
 @Composable
 fun BlockToggleButton(
-    allowed: Boolean,
+    blocked: Boolean,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     label: String? = null,
 ) {
     val cs = MaterialTheme.colorScheme
+    val allowed = !blocked
     // A non-null label replaces the default text; otherwise tr picks the Arabic or English wording
     // for the allowed state.
     val text = label ?: if (allowed) tr("سماح", "Allow") else tr("حظر", "Block")
     val (bg, fg) = if (allowed) {
         // In dark premium the fill is the accent at 12% alpha over the card, not an opaque
         // container, with a lighter accent text colour.
-        if (cs.isDarkPremium()) Pair(premiumGreen.copy(alpha = 0.12f), premiumGreenText)
-        else                    Pair(l2GreenContainer, l2Green)
+        if (cs.isDarkPremium()) Pair(PremiumGreen.copy(alpha = 0.12f), PremiumGreenText)
+        else                    Pair(L2GreenContainer, L2Green)
     } else {
-        if (cs.isDarkPremium()) Pair(alertRed.copy(alpha = 0.12f), alertRedText)
-        else                    Pair(l2RedContainer, l2Red)
+        if (cs.isDarkPremium()) Pair(AlertRed.copy(alpha = 0.12f), AlertRedText)
+        else                    Pair(L2RedContainer, L2Red)
     }
     // Clip comes before background so the fill follows the pill. Padding comes after clickable, so
     // the padded area also takes taps.
     Box(
         modifier = modifier
-            .clip(pillShape)
+            .clip(PillShape)
             .background(bg)
-            .border(BorderStroke(1.dp, fg.copy(alpha = 0.4f)), pillShape)
+            .border(BorderStroke(1.dp, fg.copy(alpha = 0.4f)), PillShape)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
@@ -95,7 +96,7 @@ fun DeviceRow(
     modifier: Modifier = Modifier,
     trailing: (@Composable () -> Unit)? = null,
 ) {
-    val shape = RoundedCornerShape(controlRadius)
+    val shape = RoundedCornerShape(ControlRadius)
     val cs = MaterialTheme.colorScheme
     val cardBrush = if (cs.isDarkPremium()) {
         Brush.linearGradient(listOf(cs.surfaceContainerHigh, cs.surface))
@@ -146,7 +147,7 @@ fun QuickActionButton(
     action: QuickAction,
     modifier: Modifier = Modifier,
 ) {
-    val shape = RoundedCornerShape(controlRadius)
+    val shape = RoundedCornerShape(ControlRadius)
     val cs = MaterialTheme.colorScheme
     // In dark premium this is white at 3% alpha over whatever lies behind, not a theme colour.
     val bg = if (cs.isDarkPremium()) Color.White.copy(alpha = 0.03f) else cs.surfaceContainerLow
@@ -199,7 +200,7 @@ fun StatTile(
     modifier: Modifier = Modifier,
     tone: StatTone = StatTone.VIOLET,
 ) {
-    val shape = RoundedCornerShape(controlRadius)
+    val shape = RoundedCornerShape(ControlRadius)
     val (pillBg, pillFg) = colors(tone)
     val cs = MaterialTheme.colorScheme
     // The returned modifier carries both fill and border, so it is joined with then after clip and

@@ -39,11 +39,11 @@ import com.brabevio.adblockvip.app.BuildConfig
 import com.brabevio.adblockvip.app.service.DnsServiceController
 import com.brabevio.adblockvip.app.service.PrivateDnsManager
 import com.brabevio.adblockvip.app.ui.i18n.tr
-import com.brabevio.adblockvip.app.ui.theme.heroGradientDark
+import com.brabevio.adblockvip.app.ui.theme.HeroGradientDark
 import com.brabevio.adblockvip.app.ui.theme.isDarkPremium
-import com.brabevio.adblockvip.app.ui.theme.premiumGreen
-import com.brabevio.adblockvip.app.ui.theme.royalViolet
-import com.brabevio.adblockvip.app.ui.theme.royalVioletSoft
+import com.brabevio.adblockvip.app.ui.theme.PremiumGreen
+import com.brabevio.adblockvip.app.ui.theme.RoyalViolet
+import com.brabevio.adblockvip.app.ui.theme.RoyalVioletSoft
 
 /**
  * بطاقة الحماية الرئيسية في الصفحة الرئيسية:
@@ -69,15 +69,15 @@ fun DeviceProtectionCard(
     val darkPremium = isDarkPremium(MaterialTheme.colorScheme)
     // The status is nullable, and null counts as not connected, the same as OFF.
     val isPrivateConnected = status == PrivateDnsManager.Status.CONNECTED
-    val anyRunning = state.isActive()
+    val anyRunning = state.isActive
     val isVpn = BuildConfig.IS_VPN_EDITION
     // In the VPN edition only the tunnel state counts and Private DNS status is ignored. Otherwise
     // the card is "running" if Private DNS is connected or the tunnel is active.
     val isRunning = if (isVpn) anyRunning else (isPrivateConnected || anyRunning)
 
-    val shape = RoundedCornerShape(cardRadius)
+    val shape = RoundedCornerShape(CardRadius)
     val gradient = if (darkPremium) {
-        Modifier.background(Brush.linearGradient(heroGradientDark))
+        Modifier.background(Brush.linearGradient(HeroGradientDark))
     } else {
         Modifier.background(
             Brush.linearGradient(listOf(MaterialTheme.colorScheme.primaryContainer, MaterialTheme.colorScheme.surface))
@@ -86,9 +86,9 @@ fun DeviceProtectionCard(
     // A green or primary border marks the running state, and a violet or outline border marks the
     // idle state.
     val border = if (isRunning) {
-        if (darkPremium) premiumGreen.copy(alpha = 0.35f) else MaterialTheme.colorScheme.primary.copy(alpha = 0.4f)
+        if (darkPremium) PremiumGreen.copy(alpha = 0.35f) else MaterialTheme.colorScheme.primary.copy(alpha = 0.4f)
     } else {
-        if (darkPremium) royalViolet.copy(alpha = 0.28f) else MaterialTheme.colorScheme.outlineVariant
+        if (darkPremium) RoyalViolet.copy(alpha = 0.28f) else MaterialTheme.colorScheme.outlineVariant
     }
 
     // The card is clipped before the background so the gradient follows the rounded corners. The
@@ -138,14 +138,14 @@ fun DeviceProtectionCard(
                             else -> tr("حماية مشفرة مدمجة بالنظام بدون VPN ومتوافقة مع البنوك", "Built-in encrypted DNS, zero VPN, bank compatible")
                         },
                         style = MaterialTheme.typography.bodySmall,
-                        color = if (isRunning) (if (darkPremium) premiumGreen else MaterialTheme.colorScheme.tertiary) else MaterialTheme.colorScheme.onSurfaceVariant,
+                        color = if (isRunning) (if (darkPremium) PremiumGreen else MaterialTheme.colorScheme.tertiary) else MaterialTheme.colorScheme.onSurfaceVariant,
                     )
                 }
 
                 // ── شارة حالة أنيقة ─────────────────────────────────────────────
                 AnimatedVisibility(visible = isRunning, enter = fadeIn(), exit = fadeOut()) {
                     PremiumBadge(
-                        icon = Icons.Rounded.Shield,
+                        vector = Icons.Rounded.Shield,
                         text = when {
                             // In the VPN edition the badge always says VPN, whatever the Private
                             // DNS status is.
@@ -229,14 +229,14 @@ private fun LiveStat(label: String, value: String, modifier: Modifier = Modifier
         horizontalAlignment = Alignment.Start,
         verticalArrangement = Arrangement.spacedBy(2.dp),
         modifier = modifier
-            .clip(RoundedCornerShape(controlRadius))
+            .clip(RoundedCornerShape(ControlRadius))
             .background(if (darkPremium) MaterialTheme.colorScheme.surface.copy(alpha = 0.50f) else MaterialTheme.colorScheme.surface)
             .padding(horizontal = 14.dp, vertical = 10.dp),
     ) {
         Text(
             text = value,
             style = MaterialTheme.typography.titleMedium,
-            color = if (highlighted) (if (darkPremium) royalVioletSoft else MaterialTheme.colorScheme.primary) else MaterialTheme.colorScheme.onSurface,
+            color = if (highlighted) (if (darkPremium) RoyalVioletSoft else MaterialTheme.colorScheme.primary) else MaterialTheme.colorScheme.onSurface,
             fontWeight = FontWeight.SemiBold,
         )
         Text(
@@ -255,7 +255,7 @@ private fun LiveStat(label: String, value: String, modifier: Modifier = Modifier
 private fun ProtectionStatusRing(isRunning: Boolean) {
     // The accent is green while protected and uses the theme error color while off. It tints both
     // the fill and the ring border.
-    val accent = if (isRunning) premiumGreen else MaterialTheme.colorScheme.error
+    val accent = if (isRunning) PremiumGreen else MaterialTheme.colorScheme.error
 
     // الدوران يعمل فقط أثناء تفعيل الحماية
     val infinite = if (isRunning) rememberInfiniteTransition(label = "protectionRing") else null
@@ -305,7 +305,7 @@ private fun ProtectionStatusRing(isRunning: Boolean) {
         Icon(
             imageVector = Icons.Rounded.Shield,
             contentDescription = null,
-            tint = royalViolet,
+            tint = RoyalViolet,
             modifier = Modifier.size(26.dp),
         )
     }

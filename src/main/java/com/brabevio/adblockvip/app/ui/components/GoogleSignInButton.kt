@@ -51,14 +51,14 @@ fun GoogleLogo(modifier: Modifier = Modifier) {
 }
 
 // Theme-aware 'Continue with Google' button; clip and border use the app's control radius.
-// While `loading`, a spinner replaces the logo and the button ignores clicks.
+// While `isLoading`, a spinner replaces the logo and the button ignores clicks.
 @Composable
 fun GoogleSignInButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     text: String = tr("المتابعة بحساب جوجل", "Continue with Google"),
     enabled: Boolean = true,
-    loading: Boolean = false,
+    isLoading: Boolean = false,
 ) {
     // Only the dark premium theme takes colors from the scheme; every other theme gets the fixed
     // white surface, blue-tinted outline and dark text.
@@ -82,7 +82,7 @@ fun GoogleSignInButton(
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                enabled = enabled && !loading,
+                enabled = enabled && !isLoading,
                 onClick = onClick,
             ),
         contentAlignment = Alignment.Center,
@@ -91,7 +91,7 @@ fun GoogleSignInButton(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            if (loading) {
+            if (isLoading) {
                 // Same 20dp as the logo, so the spacer and label do not move when loading toggles.
                 CircularProgressIndicator(
                     modifier = Modifier.size(20.dp),
@@ -104,7 +104,7 @@ fun GoogleSignInButton(
             Spacer(Modifier.width(10.dp))
             // While loading, the caller's `text` is replaced, so a custom label only shows when
             // idle.
-            val label = if (loading) {
+            val label = if (isLoading) {
                 tr("جارٍ الدخول…", "Signing in…")
             } else {
                 text

@@ -2,7 +2,7 @@ package com.brabevio.adblockvip.app.ui.components;
 
 import kotlin.enums.EnumEntries;
 
-import okhttp3.internal.Tags;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Entries are built once from values() in declaration order. Reordering constants changes both the
@@ -15,7 +15,7 @@ public enum PillTone {
     GOLD,
     VIOLET;
 
-    private static final EnumEntries entries = Tags.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -6,6 +6,7 @@ import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -20,6 +21,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -33,9 +35,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.brabevio.adblockvip.app.R
 import com.brabevio.adblockvip.app.ui.i18n.tr
 import com.brabevio.adblockvip.app.ui.theme.HeroGradientDark
 import com.brabevio.adblockvip.app.ui.theme.L2Gold
@@ -47,6 +51,7 @@ import com.brabevio.adblockvip.app.ui.theme.L2VioletContainer
 import com.brabevio.adblockvip.app.ui.theme.PillShape
 import com.brabevio.adblockvip.app.ui.theme.PremiumGreen
 import com.brabevio.adblockvip.app.ui.theme.PremiumGreenText
+import com.brabevio.adblockvip.app.ui.theme.PrimaryButtonGradient
 import com.brabevio.adblockvip.app.ui.theme.RoyalGold
 import com.brabevio.adblockvip.app.ui.theme.RoyalGoldText
 import com.brabevio.adblockvip.app.ui.theme.RoyalViolet
@@ -434,7 +439,7 @@ enum class PillTone { OK, BAD, GOLD, NEUTRAL, VIOLET }
 fun StatusPill(
     text: String,
     modifier: Modifier = Modifier,
-    vector: ImageVector? = null,
+    icon: ImageVector? = null,
     tone: PillTone = PillTone.NEUTRAL,
     style: TextStyle = MaterialTheme.typography.labelSmall
 ) {
@@ -461,9 +466,35 @@ fun StatusPill(
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        if (vector != null) {
-            Icon(imageVector = vector, contentDescription = null, modifier = Modifier.size(12.dp), tint = spec.second)
+        if (icon != null) {
+            Icon(imageVector = icon, contentDescription = null, modifier = Modifier.size(12.dp), tint = spec.second)
         }
         Text(text = text, color = spec.second, style = style)
     }
+}
+
+/**
+ * The app's brand mark: the launcher artwork on the royal violet gradient, in a square of [size]
+ * with rounded [corner]s.
+ */
+@Composable
+fun BrandLogoMark(size: Dp, corner: Dp, modifier: Modifier = Modifier) {
+    Image(
+        painter = painterResource(R.mipmap.ic_launcher_foreground),
+        contentDescription = null,
+        modifier = modifier
+            .size(size)
+            .clip(RoundedCornerShape(corner))
+            .background(Brush.linearGradient(PrimaryButtonGradient))
+    )
+}
+
+/** Thin indeterminate progress bar shown while a scan runs, full width, in the primary colour. */
+@Composable
+fun ScanProgressIndicator(modifier: Modifier = Modifier) {
+    LinearProgressIndicator(
+        modifier = modifier.fillMaxWidth().height(3.dp).clip(PillShape),
+        color = MaterialTheme.colorScheme.primary,
+        trackColor = MaterialTheme.colorScheme.surfaceVariant,
+    )
 }

@@ -2,7 +2,7 @@ package com.brabevio.adblockvip.app.ui.components;
 
 import kotlin.enums.EnumEntries;
 
-import okhttp3.internal.Tags;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Entries follow declaration order and are built once. Reordering constants changes the ordinals
@@ -14,7 +14,7 @@ public enum StatTone {
     GOLD,
     GREEN;
 
-    private static final EnumEntries entries = Tags.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -27,21 +27,22 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
-import com.brabevio.adblockvip.app.ui.screens.CheckoutScreen
-import com.brabevio.adblockvip.app.ui.screens.DashboardScreen
+// import com.brabevio.adblockvip.app.ui.screens.CheckoutScreen — waits on CheckoutScreen (its screen issue)
+// import com.brabevio.adblockvip.app.ui.screens.DashboardScreen — waits on DashboardScreen (its screen issue)
+import com.brabevio.adblockvip.app.ui.screens.ActivityScreen
 import com.brabevio.adblockvip.app.ui.screens.DevicesScreen
 import com.brabevio.adblockvip.app.ui.screens.GuestProtectScreen
 import com.brabevio.adblockvip.app.ui.screens.LinksScreen
 import com.brabevio.adblockvip.app.ui.screens.LoginScreen
 import com.brabevio.adblockvip.app.ui.screens.NotificationsScreen
-import com.brabevio.adblockvip.app.ui.screens.PlansScreen
-import com.brabevio.adblockvip.app.ui.screens.ProtectionScreen
+// import com.brabevio.adblockvip.app.ui.screens.PlansScreen — waits on PlansScreen (its screen issue)
+// import com.brabevio.adblockvip.app.ui.screens.ProtectionScreen — waits on ProtectionScreen (its screen issue)
 import com.brabevio.adblockvip.app.ui.screens.RegisterScreen
-import com.brabevio.adblockvip.app.ui.screens.RoutersScreen
+// import com.brabevio.adblockvip.app.ui.screens.RoutersScreen — waits on RoutersScreen (its screen issue)
 import com.brabevio.adblockvip.app.ui.screens.RulesScreen
-import com.brabevio.adblockvip.app.ui.screens.SecurityIncidentsScreen
-import com.brabevio.adblockvip.app.ui.screens.SettingsScreen
-import com.brabevio.adblockvip.app.ui.screens.WatchScreen
+// import com.brabevio.adblockvip.app.ui.screens.SecurityIncidentsScreen — waits on SecurityIncidentsScreen (its screen issue)
+// import com.brabevio.adblockvip.app.ui.screens.SettingsScreen — waits on SettingsScreen (its screen issue)
+// import com.brabevio.adblockvip.app.ui.screens.WatchScreen — waits on WatchScreen (its screen issue)
 
 /** Base URL for resolving deep-link patterns (App Links / web → app). */
 const val DEEP_LINK_BASE = "https://links.example"
@@ -108,7 +109,7 @@ fun AdBlockNavHost(
             deepLinks = listOf(navDeepLink { uriPattern = "$DEEP_LINK_BASE/login" }),
         ) {
             LoginScreen(
-                onLoginSuccess = {
+                onLoggedIn = {
                     navController.navigate("dashboard") {
                         // Removes login from the back stack, so pressing Back on the dashboard
                         // leaves the app instead of showing the sign-in form again.
@@ -118,8 +119,7 @@ fun AdBlockNavHost(
                         launchSingleTop = true
                     }
                 },
-                onNavigateToRegister = { navController.navigate("register") },
-                onContinueAsGuest = { navController.navigate("guest_protect") },
+                onCreateAccount = { navController.navigate("register") },
             )
         }
 
@@ -128,8 +128,8 @@ fun AdBlockNavHost(
             // Login and register use launchSingleTop here, so a repeated tap does not stack
             // duplicates; Back simply pops the guest screen.
             GuestProtectScreen(
-                onNavigateToLogin = { navController.navigate("login") { launchSingleTop = true } },
-                onNavigateToRegister = {
+                onSignIn = { navController.navigate("login") { launchSingleTop = true } },
+                onCreateAccount = {
                     navController.navigate("register") { launchSingleTop = true }
                 },
                 onBack = { navController.popBackStack() },
@@ -159,7 +159,7 @@ fun AdBlockNavHost(
             },
         ) {
             RegisterScreen(
-                onRegisterSuccess = {
+                onLoggedIn = {
                     navController.navigate("dashboard") {
                         // Register is reached from login, so popping up to login inclusive clears
                         // both login and register, the same way a successful login does.
@@ -167,7 +167,7 @@ fun AdBlockNavHost(
                         launchSingleTop = true
                     }
                 },
-                onNavigateToLogin = { navController.popBackStack() },
+                onBack = { navController.popBackStack() },
             )
         }
 
@@ -177,25 +177,26 @@ fun AdBlockNavHost(
         ) {
             // Activity goes through navigateToTab, which pops back to the start destination and
             // saves its state; every other target is pushed on top of the dashboard.
-            DashboardScreen(
-                onNavigateToDevices = { navController.navigate("devices") },
-                onNavigateToRules = { navController.navigate("rules") },
-                onNavigateToActivity = { navController.navigateToTab("activity") },
-                onNavigateToLinks = { navController.navigate("links") },
-                onNavigateToProtection = { navController.navigate("protection") },
-                onNavigateToRouters = { navController.navigate("routers") },
-                onNavigateToNotifications = { navController.navigate("notifications") },
-                onNavigateToIncidents = { navController.navigate("incidents") },
-                onNavigateToWatch = { navController.navigate(Routes.watch()) },
-                onLogout = {
-                    navController.navigate("login") {
-                        // Logout pops the dashboard and everything above it, so Back from the
-                        // login screen cannot reopen a signed-in screen.
-                        popUpTo("dashboard") { inclusive = true }
-                        launchSingleTop = true
-                    }
-                },
-            )
+            // waits on DashboardScreen (its screen issue)
+            // DashboardScreen(
+            //     onNavigateToDevices = { navController.navigate("devices") },
+            //     onNavigateToRules = { navController.navigate("rules") },
+            //     onNavigateToActivity = { navController.navigateToTab("activity") },
+            //     onNavigateToLinks = { navController.navigate("links") },
+            //     onNavigateToProtection = { navController.navigate("protection") },
+            //     onNavigateToRouters = { navController.navigate("routers") },
+            //     onNavigateToNotifications = { navController.navigate("notifications") },
+            //     onNavigateToIncidents = { navController.navigate("incidents") },
+            //     onNavigateToWatch = { navController.navigate(Routes.watch()) },
+            //     onLogout = {
+            //         navController.navigate("login") {
+            //             // Logout pops the dashboard and everything above it, so Back from the
+            //             // login screen cannot reopen a signed-in screen.
+            //             popUpTo("dashboard") { inclusive = true }
+            //             launchSingleTop = true
+            //         }
+            //     },
+            // )
         }
 
         composable(
@@ -203,8 +204,8 @@ fun AdBlockNavHost(
             deepLinks = listOf(navDeepLink { uriPattern = "$DEEP_LINK_BASE/app/devices" }),
         ) {
             DevicesScreen(
-                onNavigateBack = { navController.popBackStack() },
-                onNavigateToPlans = { navController.navigate("plans") },
+                onBack = { navController.popBackStack() },
+                onUpgrade = { navController.navigate("plans") },
             )
         }
 
@@ -212,23 +213,25 @@ fun AdBlockNavHost(
             route = "activity",
             deepLinks = listOf(navDeepLink { uriPattern = "$DEEP_LINK_BASE/app/activity" }),
         ) {
+            ActivityScreen()
         }
 
         composable(
             route = "settings",
             deepLinks = listOf(navDeepLink { uriPattern = "$DEEP_LINK_BASE/app/settings" }),
         ) {
-            SettingsScreen(
-                onNavigateBack = { navController.popBackStack() },
-                onLogout = {
-                    navController.navigate("login") {
-                        // Uses the same pop as the dashboard logout, clearing from the dashboard
-                        // upward before login is shown.
-                        popUpTo("dashboard") { inclusive = true }
-                        launchSingleTop = true
-                    }
-                },
-            )
+            // waits on SettingsScreen (its screen issue)
+            // SettingsScreen(
+            //     onNavigateBack = { navController.popBackStack() },
+            //     onLogout = {
+            //         navController.navigate("login") {
+            //             // Uses the same pop as the dashboard logout, clearing from the dashboard
+            //             // upward before login is shown.
+            //             popUpTo("dashboard") { inclusive = true }
+            //             launchSingleTop = true
+            //         }
+            //     },
+            // )
         }
 
         composable(
@@ -238,11 +241,12 @@ fun AdBlockNavHost(
         ) {
             // Plans can be reached from Devices, from Routers and from the /pricing deep link, and
             // the screen gets the session flag passed straight through.
-            PlansScreen(
-                isLoggedIn = isLoggedIn,
-                // In-app card checkout.
-                onStartCardCheckout = { url -> navController.navigate(Routes.checkout(url)) },
-            )
+            // waits on PlansScreen (its screen issue)
+            // PlansScreen(
+            //     isLoggedIn = isLoggedIn,
+            //     // In-app card checkout.
+            //     onStartCardCheckout = { url -> navController.navigate(Routes.checkout(url)) },
+            // )
         }
 
         composable(
@@ -250,7 +254,7 @@ fun AdBlockNavHost(
             deepLinks = listOf(navDeepLink { uriPattern = "$DEEP_LINK_BASE/app/rules" }),
         ) {
             RulesScreen(
-                onNavigateBack = { navController.popBackStack() },
+                onBack = { navController.popBackStack() },
             )
         }
 
@@ -272,11 +276,12 @@ fun AdBlockNavHost(
             ),
             deepLinks = listOf(navDeepLink { uriPattern = "$DEEP_LINK_BASE/app/protection" }),
         ) { entry ->
-            ProtectionScreen(
-                onNavigateBack = { navController.popBackStack() },
-                focusedConfigId = entry.arguments?.getString("configId"),
-                isolatedTitle = entry.arguments?.getString("title"),
-            )
+            // waits on ProtectionScreen (its screen issue)
+            // ProtectionScreen(
+            //     onNavigateBack = { navController.popBackStack() },
+            //     focusedConfigId = entry.arguments?.getString("configId"),
+            //     isolatedTitle = entry.arguments?.getString("title"),
+            // )
         }
 
         composable(
@@ -284,7 +289,7 @@ fun AdBlockNavHost(
             deepLinks = listOf(navDeepLink { uriPattern = "$DEEP_LINK_BASE/app/links" }),
         ) {
             LinksScreen(
-                onNavigateBack = { navController.popBackStack() },
+                onBack = { navController.popBackStack() },
             )
         }
 
@@ -294,20 +299,21 @@ fun AdBlockNavHost(
         ) {
             // Plans and router protection are pushed on top, so Back from them returns to this
             // list.
-            RoutersScreen(
-                onNavigateBack = { navController.popBackStack() },
-                onNavigateToPlans = { navController.navigate("plans") },
-                // Each row's control opens that router's Protection screen.
-                onNavigateToRouterProtection = { router ->
-                    val configId = router.configId
-                    navController.navigate(
-                        Routes.protection(
-                            if (configId.isBlank()) null else configId,
-                            "\u0631\u0627\u0648\u062a\u0631 " + router.name,
-                        )
-                    )
-                },
-            )
+            // waits on RoutersScreen (its screen issue)
+            // RoutersScreen(
+            //     onNavigateBack = { navController.popBackStack() },
+            //     onNavigateToPlans = { navController.navigate("plans") },
+            //     // Each row's control opens that router's Protection screen.
+            //     onNavigateToRouterProtection = { router ->
+            //         val configId = router.configId
+            //         navController.navigate(
+            //             Routes.protection(
+            //                 if (configId.isBlank()) null else configId,
+            //                 "\u0631\u0627\u0648\u062a\u0631 " + router.name,
+            //             )
+            //         )
+            //     },
+            // )
         }
 
         composable(
@@ -315,15 +321,16 @@ fun AdBlockNavHost(
             deepLinks = listOf(navDeepLink { uriPattern = "$DEEP_LINK_BASE/app/notifications" }),
         ) {
             NotificationsScreen(
-                onNavigateBack = { navController.popBackStack() },
+                onBack = { navController.popBackStack() },
             )
         }
 
         // Security incidents, reached from the dashboard.
         composable(route = "incidents") {
-            SecurityIncidentsScreen(
-                onNavigateBack = { navController.popBackStack() },
-            )
+            // waits on SecurityIncidentsScreen (its screen issue)
+            // SecurityIncidentsScreen(
+            //     onNavigateBack = { navController.popBackStack() },
+            // )
         }
 
         // In-app card checkout. The checkout URL argument is decoded with
@@ -344,11 +351,12 @@ fun AdBlockNavHost(
                 Routes.decodeCheckoutUrl(entry.arguments?.getString("url"))
             // Closing and finishing both just pop back to the screen that opened checkout, usually
             // Plans.
-            CheckoutScreen(
-                checkoutUrl = checkoutUrl,
-                onClose = { navController.popBackStack() },
-                onFinished = { navController.popBackStack() },
-            )
+            // waits on CheckoutScreen (its screen issue)
+            // CheckoutScreen(
+            //     checkoutUrl = checkoutUrl,
+            //     onClose = { navController.popBackStack() },
+            //     onFinished = { navController.popBackStack() },
+            // )
         }
 
         // In-app YouTube player. The video ID argument is decoded with
@@ -366,10 +374,11 @@ fun AdBlockNavHost(
         ) { entry ->
             val videoId =
                 Routes.decodeWatchVideoId(entry.arguments?.getString("v"))
-            WatchScreen(
-                videoId = videoId,
-                onClose = { navController.popBackStack() },
-            )
+            // waits on WatchScreen (its screen issue)
+            // WatchScreen(
+            //     videoId = videoId,
+            //     onClose = { navController.popBackStack() },
+            // )
         }
     }
 }

@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brabevio.adblockvip.app.ui.i18n.tr
 import com.brabevio.adblockvip.app.ui.theme.isDarkPremium
-import com.brabevio.adblockvip.app.ui.theme.royalGold
-import com.brabevio.adblockvip.app.ui.theme.royalViolet
+import com.brabevio.adblockvip.app.ui.theme.RoyalGold
+import com.brabevio.adblockvip.app.ui.theme.RoyalViolet
 
 /** Maximum width for main shell content. */
 val ContentMaxWidth: Float = 1000f
@@ -47,7 +47,7 @@ fun isWideLayout(widthDp: Int): Boolean = widthDp >= WIDE_LAYOUT_MIN_WIDTH_DP
 
 @Composable
 fun PremiumNavigationRail(
-    route: String,
+    route: String?,
     onNavigate: (String) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -92,7 +92,7 @@ fun PremiumNavigationRail(
                     Brush.verticalGradient(
                         colors = listOf(
                             Color.Transparent,
-                            if (isDarkPremium) royalViolet.copy(alpha = 0.55f) else MaterialTheme.colorScheme.outline,
+                            if (isDarkPremium) RoyalViolet.copy(alpha = 0.55f) else MaterialTheme.colorScheme.outline,
                             Color.Transparent,
                         ),
                     ),
@@ -134,7 +134,7 @@ private fun RailItem(item: BottomNavItem, selected: Boolean, onClick: () -> Unit
                 .size(width = 16.dp, height = 3.dp)
                 .clip(CircleShape)
                 .background(
-                    if (selected && isDarkPremium) royalGold else Color.Transparent,
+                    if (selected && isDarkPremium) RoyalGold else Color.Transparent,
                 ),
         )
         // Known routes always use these in-app translations, even if the item has a string

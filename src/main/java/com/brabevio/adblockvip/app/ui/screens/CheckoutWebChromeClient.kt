@@ -31,7 +31,7 @@ class CheckoutWebChromeClient(
         bridge.setPending(filePathCallback)
         val contract = filePicker
         return runCatching {
-            val mimeTypesFor = WebViewCookies.mimeTypesFor(params?.acceptTypes)
+            val mimeTypesFor = WebViewCookies.INSTANCE.mimeTypesFor(params?.acceptTypes)
             val intent = Intent("android.intent.action.OPEN_DOCUMENT")
             intent.addCategory("android.intent.category.OPENABLE")
             intent.setType(if (mimeTypesFor.size == 1) mimeTypesFor.first() else "*/*")

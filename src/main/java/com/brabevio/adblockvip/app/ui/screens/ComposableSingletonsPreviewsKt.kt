@@ -32,7 +32,7 @@ import com.brabevio.adblockvip.app.ui.components.ThemePicker
 import com.brabevio.adblockvip.app.ui.theme.ThemeMode
 
 // Preview content shared by the previews in Previews.kt.
-object `ComposableSingletons$PreviewsKt` {
+object ComposableSingletonsPreviewsKt {
     private val loginPreview: @Composable () -> Unit = {
         Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
             // Both callbacks are no-ops, so taps in the preview have no effect.
@@ -105,21 +105,21 @@ object `ComposableSingletons$PreviewsKt` {
                     // 10dp gap.
                     StatTile(
                         Icons.Filled.Speed,
-                        formatCount(48260L),
+                        formatPreviewCount(48260L),
                         "\u0625\u062c\u0645\u0627\u0644\u064a \u0627\u0644\u0627\u0633\u062a\u0639\u0644\u0627\u0645\u0627\u062a",
                         Modifier.weight(1f),
                         StatTone.VIOLET
                     )
                     StatTile(
                         Icons.Filled.Block,
-                        formatCount(1542L),
+                        formatPreviewCount(1542L),
                         "\u0645\u062d\u0638\u0648\u0631",
                         Modifier.weight(1f),
                         StatTone.RED
                     )
                 }
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                    // These two tiles take literal strings rather than going through formatCount,
+                    // These two tiles take literal strings rather than going through formatPreviewCount,
                     // so any formatting it applies does not reach them.
                     StatTile(
                         Icons.Filled.Devices,

@@ -22,7 +22,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.core.os.HandlerCompat
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Block
 
 import com.brabevio.adblockvip.app.ui.components.GoldDivider
 import com.brabevio.adblockvip.app.ui.i18n.tr
@@ -41,7 +42,7 @@ private fun premiumRulesHeader() {
         // The 36dp error-tinted icon has a null content description, so accessibility services
         // treat it as decorative.
         Icon(
-            imageVector = HandlerCompat.getBlock(),
+            imageVector = Icons.Filled.Block,
             contentDescription = null,
             modifier = Modifier.size(36.dp),
             tint = MaterialTheme.colorScheme.error,

@@ -15,7 +15,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.core.os.HandlerCompat
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Block
 
 import com.brabevio.adblockvip.app.ui.i18n.tr
 
@@ -29,7 +30,7 @@ private fun blockInRulesLabel(scope: RowScope) {
     // The 14dp icon and 4dp gap keep the label small. maxLines 1 with ellipsis cuts the text short
     // rather than wrapping it when the row is narrow.
     Icon(
-        imageVector = HandlerCompat.getBlock(),
+        imageVector = Icons.Filled.Block,
         contentDescription = null,
         modifier = Modifier.size(14.dp),
     )

@@ -7,14 +7,16 @@ package com.brabevio.adblockvip.app.ui.screens
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.core.os.BundleCompat
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Refresh
 
 import com.brabevio.adblockvip.app.ui.i18n.tr
 
 @Composable
 private fun reloadIcon() {
     Icon(
-        BundleCompat.getRefresh(),
+        Icons.Filled.Refresh,
         contentDescription = tr("إعادة تحميل", "Reload"),
         tint = MaterialTheme.colorScheme.onSurfaceVariant,
     )
@@ -23,7 +25,7 @@ private fun reloadIcon() {
 @Composable
 private fun closeIcon() {
     Icon(
-        BundleCompat.getClose(),
+        Icons.Filled.Close,
         contentDescription = tr("إغلاق", "Close"),
         tint = MaterialTheme.colorScheme.onSurfaceVariant,
     )

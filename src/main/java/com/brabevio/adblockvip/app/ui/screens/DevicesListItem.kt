@@ -30,9 +30,9 @@ fun LazyItemScope.DevicesListItem(
     val it = items[index]
     // listOfNotNull drops a blank IP. An OS that is blank, Unknown or its Arabic form reaches
     // deviceTypeLabel as null, so a device with no IP begins its subtitle with the type label.
-    com.brabevio.adblockvip.app.viewmodel.DeviceRow(
+    com.brabevio.adblockvip.app.ui.components.DeviceRow(
         icon = deviceTypeIcon(it.device.type),
-        name = AppLang.normalizeDeviceLabel(it.device.label, it.device.type),
+        title = AppLang.normalizeDeviceLabel(it.device.label, it.device.type),
         subtitle = listOfNotNull(
             it.device.ip.takeIf { ip -> ip.isNotBlank() },
             deviceTypeLabel(it.device.type, it.device.os.takeIf { _os -> _os.isNotBlank() && _os != "غير معروف" && _os != "Unknown" }),
@@ -40,10 +40,13 @@ fun LazyItemScope.DevicesListItem(
         ).joinToString(" · "),
         trailing = {
             BlockToggleButton(
-                blocked = it.isBlocked(),
+                blocked = it.isBlocked,
                 onClick = { onToggleBlock(it) },
                 enabled = state.canToggleBlock && it.controllable,
             )
         },
     )
 }
+
+/** US digit grouping whatever the device locale: 1234567 reads "1,234,567". */
+private fun formatCount(n: Long): String = String.format(java.util.Locale.US, "%,d", n)

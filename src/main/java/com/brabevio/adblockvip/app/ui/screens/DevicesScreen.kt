@@ -4,7 +4,7 @@
  * loading skeleton, an empty card and the device list. The refresh, scan, sort and per-device
  * block actions go straight back to view-model methods. The list shows a status summary, an
  * optional upgrade card and one row per entry of sortedRows. Each row's icon, pills and block
- * button depend on row.blocked, canToggleBlock and notEntitled.
+ * button depend on row.isBlocked, canToggleBlock and notEntitled.
  */
 package com.brabevio.adblockvip.app.ui.screens
 
@@ -64,10 +64,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.brabevio.adblockvip.app.domain.Device
+import com.brabevio.adblockvip.app.domain.DeviceRule
 import com.brabevio.adblockvip.app.ui.components.GoldDivider
 import com.brabevio.adblockvip.app.ui.components.PillTone
 import com.brabevio.adblockvip.app.ui.components.PremiumCard
 import com.brabevio.adblockvip.app.ui.components.StatusPill
+import com.brabevio.adblockvip.app.ui.components.deviceTypeIcon
 import com.brabevio.adblockvip.app.ui.i18n.tr
 import com.brabevio.adblockvip.app.viewmodel.DeviceRow
 import com.brabevio.adblockvip.app.viewmodel.DeviceSort
@@ -302,6 +305,8 @@ private fun DevicesList(
     Spacer(Modifier.height(12.dp))
   }
 
+  // Relative activity of a row: its queries over the busiest row's (at least 1, so never / 0).
+  val maxQueries = rows.maxOf { it.device.queries }.coerceAtLeast(1L).toFloat()
   LazyColumn(verticalArrangement = Arrangement.spacedBy(9.dp)) {
     // The key joins the list index with device id and ip. Two rows with the same id and ip
     // therefore still get distinct keys, but a row's key changes whenever its position changes,
@@ -316,7 +321,7 @@ private fun DevicesList(
         // the muted dot. Its pill further down still says BLOCKED, because that check tests
         // blocked first.
         device.cloaked || !device.isActive -> MaterialTheme.colorScheme.onSurfaceVariant
-        row.blocked -> MaterialTheme.colorScheme.error
+        row.isBlocked -> MaterialTheme.colorScheme.error
         else -> MaterialTheme.colorScheme.tertiary
       }
       val shape = RoundedCornerShape(18.dp)
@@ -349,7 +354,7 @@ private fun DevicesList(
           // strip always shows.
           Box(
             modifier = Modifier
-              .fillMaxWidth(fraction = (row.relativeActivity * 0.4f).coerceAtLeast(0.04f))
+              .fillMaxWidth(fraction = (row.device.queries.toFloat() / maxQueries * 0.4f).coerceAtLeast(0.04f))
               .fillMaxHeight()
               .background(
                 color = accent.copy(alpha = 0.10f),
@@ -376,7 +381,7 @@ private fun DevicesList(
             // The icon is chosen from originHint, the same string shown as the brand in the name
             // line.
             Icon(
-              imageVector = deviceIcon(device.originHint),
+              imageVector = deviceTypeIcon(device.originHint),
               contentDescription = null,
               modifier = Modifier.size(16.dp),
               tint = accent,
@@ -394,7 +399,7 @@ private fun DevicesList(
           }
           Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(3.dp)) {
             // Name line: optional emoji, name and brand.
-            val namePart = device.shortId.ifBlank { device.name }
+            val namePart = device.label.ifBlank { device.type }
             val emoji = device.originEmoji
             val brand = device.originHint
             // Blank parts and their separators are left out. With no emoji, name "Phone" and no
@@ -434,9 +439,9 @@ private fun DevicesList(
 
           // Right column: router-block pill, status pill, request counts, then the inline Block button.
           Column(horizontalAlignment = Alignment.End, verticalArrangement = Arrangement.spacedBy(5.dp)) {
-            // The router-block pill depends only on hasRouterBlock, independent of row.blocked, so
-            // a row can show both it and the BLOCKED pill.
-            if (device.hasRouterBlock) {
+            // The router-block pill depends only on hasRouterBlock, independent of row.isBlocked,
+            // so a row can show both it and the BLOCKED pill.
+            if (row.hasRouterBlock) {
               StatusPill(
                 text = tr("محظور بالراوتر", "Blocked by router"),
                 icon = Icons.Rounded.Router,
@@ -446,9 +451,9 @@ private fun DevicesList(
             // The BLOCKED label overrides deviceStatusLabel. The tone checks blocked first, then
             // idle or cloaked for NEUTRAL, and otherwise OK.
             StatusPill(
-              text = if (row.blocked) tr("BLOCKED", "BLOCKED") else deviceStatusLabel(device),
+              text = if (row.isBlocked) tr("BLOCKED", "BLOCKED") else deviceStatusLabel(device),
               tone = when {
-                row.blocked -> PillTone.BAD
+                row.isBlocked -> PillTone.BAD
                 device.cloaked || !device.isActive -> PillTone.NEUTRAL
                 else -> PillTone.OK
               },
@@ -458,12 +463,12 @@ private fun DevicesList(
             // grouping.
             val st = buildString {
               append(if (state.isWeeklyConfirmed(device)) tr("أسبوعي", "Weekly") else tr("تقديري", "Est."))
-              append(" · "); append(formatCount(device.queries7d)); append(" · ")
-              append(formatCount(device.domainCount))
+              append(" · "); append(formatCount(device.queries)); append(" · ")
+              append(formatCount(device.uniqueDomains))
             }
             Text(
               text = st,
-              color = if (row.blocked) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.onSurfaceVariant,
+              color = if (row.isBlocked) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.onSurfaceVariant,
               fontWeight = FontWeight.ExtraBold,
               style = MaterialTheme.typography.labelMedium,
             )
@@ -480,7 +485,7 @@ private fun DevicesList(
                   // The lock icon wins whenever canToggleBlock is false, regardless of the row's
                   // blocked state; otherwise the icon shows the action a tap would take.
                   !state.canToggleBlock -> Icons.Rounded.Lock
-                  row.blocked -> Icons.Rounded.LockOpen
+                  row.isBlocked -> Icons.Rounded.LockOpen
                   else -> Icons.Rounded.Block
                 },
                 contentDescription = null,
@@ -494,7 +499,7 @@ private fun DevicesList(
                 text = when {
                   // Non-entitled users see the upgrade label instead of "Block".
                   state.notEntitled -> tr("تطوير للخطة المدفوعة", "Upgrade to Pro or Business")
-                  row.blocked -> tr("إلغاء الحظر", "Unblock")
+                  row.isBlocked -> tr("إلغاء الحظر", "Unblock")
                   else -> tr("حظر", "Block")
                 },
                 color = if (state.canToggleBlock) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant,
@@ -581,6 +586,37 @@ private fun DeviceControlPaywall(onUpgrade: () -> Unit) {
 // ---- helpers ----
 
 private val KeepIcons = Icons.Rounded.Block
+
+/** An idle device made no DNS query in the 7-day window of the devices page. */
+private val Device.isActive: Boolean get() = queries > 0
+
+/** A cloaked device reports no IP address, so it cannot be told apart on the network. */
+private val Device.cloaked: Boolean get() = ip.isBlank()
+
+/** The device type (the hostname on rows of the devices page) picks the icon and names the brand. */
+private val Device.originHint: String get() = type
+
+/**
+ * Device carries no MAC address or vendor (neither the devices page nor the rules API sends one),
+ * so the MAC and the vendor emoji read blank and the row leaves them out.
+ */
+private val Device.mac: String get() = ""
+private val Device.originEmoji: String get() = ""
+
+/** Blocked on the network itself (devices page / router), not by a BLOCK_ALL rule from the app. */
+private val DeviceRow.hasRouterBlock: Boolean
+  get() = device.isBlocked && rules.none { it.action == DeviceRule.Action.BLOCK_ALL }
+
+/** The counts are the 7-day figures of the devices page only when that page listed the device. */
+private fun DevicesUiState.isWeeklyConfirmed(device: Device): Boolean = device.lastSeen.isNotBlank()
+
+/** Status pill text for a device that is not blocked: hidden, idle or active. */
+@Composable
+private fun deviceStatusLabel(device: Device): String = when {
+  device.cloaked -> tr("مخفي", "Hidden")
+  !device.isActive -> tr("خامل", "Idle")
+  else -> tr("نشط", "Active")
+}
 
 /**
  * Used only when sortedRows is empty. Any errorMessage in the state replaces the default hint

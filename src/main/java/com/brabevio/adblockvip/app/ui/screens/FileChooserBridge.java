@@ -3,7 +3,7 @@ package com.brabevio.adblockvip.app.ui.screens;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 
-final class FileChooserBridge {
+public final class FileChooserBridge {
     private ValueCallback<Uri[]> pending;
 
     public FileChooserBridge() {

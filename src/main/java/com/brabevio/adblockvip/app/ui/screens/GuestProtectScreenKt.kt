@@ -106,7 +106,7 @@ fun GuestProtectScreen(
     ) { model.refreshPermissions() }
 
     // This block runs on every ON_RESUME. Coming back from the settings screen opened by
-    // onOpenSettings therefore refreshes both the permissions and the Private DNS status. The Unit
+    // onSecondaryClick therefore refreshes both the permissions and the Private DNS status. The Unit
     // key keeps recomposition from restarting the effect.
     LifecycleResumeEffect(Unit) {
         model.refreshPermissions()
@@ -181,11 +181,11 @@ fun GuestProtectScreen(
                     // This card is built only when BuildConfig.IS_VPN_EDITION is true. Other
                     // builds show just the Private DNS card and the sign-in card.
                     DeviceProtectionCard(
-                        status = uiState.status,
+                        state = uiState.status,
                         queries = uiState.queries,
                         blocked = uiState.blocked,
-                        working = uiState.isWorking,
-                        onToggleProtection = {
+                        isConnecting = uiState.isWorking,
+                        onPrimaryClick = {
                             if (uiState.isActive || uiState.status == DnsServiceController.State.STARTING) {
                                 // A tap during STARTING is treated like a tap while active. A
                                 // second tap therefore stops a start that is still in progress
@@ -210,9 +210,9 @@ fun GuestProtectScreen(
                                 model.startGuestProtection()
                             }
                         },
-                        privateDnsStatus = privateDnsState.value.status,
-                        privateDnsHostname = hostname,
-                        onOpenSettings = {
+                        status = privateDnsState.value.status,
+                        dnsHost = hostname,
+                        onSecondaryClick = {
                             PrivateDnsManager.copyHostname(context, hostname)
                             PrivateDnsManager.openSettings(context)
                         }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.brabevio.adblockvip.app.domain.SecurityIncident
+import com.brabevio.adblockvip.app.viewmodel.SecurityIncidentsUiState
 import com.brabevio.adblockvip.app.viewmodel.SecurityIncidentsViewModel
 
 fun IncidentItemContent(

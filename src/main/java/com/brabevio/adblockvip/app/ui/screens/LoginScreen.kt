@@ -53,9 +53,10 @@ import com.brabevio.adblockvip.app.ui.components.PremiumPrimaryButton
 import com.brabevio.adblockvip.app.ui.components.PremiumTextField
 import com.brabevio.adblockvip.app.ui.components.StatusPill
 import com.brabevio.adblockvip.app.ui.components.BrandLogoMark
+import com.brabevio.adblockvip.app.ui.components.AppIcons
 import com.brabevio.adblockvip.app.ui.i18n.tr
 import com.brabevio.adblockvip.app.ui.theme.isDarkPremium
-import com.brabevio.adblockvip.app.ui.theme.royalVioletSoft
+import com.brabevio.adblockvip.app.ui.theme.RoyalVioletSoft
 import com.brabevio.adblockvip.app.viewmodel.LoginUiState
 import com.brabevio.adblockvip.app.viewmodel.LoginViewModel
 
@@ -81,7 +82,7 @@ fun LoginScreen(
     val loggedInNow by model.loggedIn.collectAsStateWithLifecycle()
     val keyboard = LocalSoftwareKeyboardController.current
     // The Google sign-in flow is started from the host Activity.
-    val hostActivity = LocalContext.current.findActivity()
+    val hostActivity = findActivity(LocalContext.current)
 
     // Tell the caller once the user is logged in.
     LaunchedEffect(loggedInNow) { if (loggedInNow) onLoggedIn() }
@@ -103,7 +104,7 @@ fun LoginScreen(
         onCreateAccount = onCreateAccount,
         onJoinNetwork = { showLink = true },
         onGoogleSignIn = { model.signInWithGoogle(hostActivity) },
-        enabled = model.isFormValid() && !ui.isSubmitting
+        enabled = model.isFormValid && !ui.isSubmitting
     )
 
     // link is remembered outside this block, so Cancel or an outside tap keeps the typed text for
@@ -185,7 +186,7 @@ private fun LoginContent(
         ) {
             Spacer(Modifier.height(16.dp))
 
-            BrandLogoMark(size = 56.dp, padding = 18.dp)
+            BrandLogoMark(size = 56.dp, corner = 18.dp)
 
             Spacer(Modifier.height(12.dp))
             Text(tr("مرحبًا بعودتك", "Welcome Back"),
@@ -207,7 +208,7 @@ private fun LoginContent(
                         label = tr("البريد الإلكتروني", "Email Address"),
                         leadingIcon = AppIcons.email,
                         isError = emailError != null,
-                        error = emailError,
+                        supportingText = emailError,
                         keyboardType = KeyboardType.Email
                     )
 
@@ -219,10 +220,10 @@ private fun LoginContent(
                         label = tr("كلمة المرور", "Password"),
                         leadingIcon = AppIcons.lock,
                         isError = passwordError != null,
-                        error = passwordError,
+                        supportingText = passwordError,
                         isPassword = true,
-                        isPasswordVisible = state.passwordVisible,
-                        onTogglePasswordVisible = onTogglePasswordVisible,
+                        passwordVisible = state.passwordVisible,
+                        onTogglePassword = onTogglePasswordVisible,
                         keyboardType = KeyboardType.Password
                     )
 
@@ -337,7 +338,7 @@ private fun LoginContent(
 
             // Royal violet replaces the primary color for the link text only on the dark premium
             // scheme.
-            val promptColor = if (isDarkPremium(MaterialTheme.colorScheme)) royalVioletSoft
+            val promptColor = if (MaterialTheme.colorScheme.isDarkPremium()) RoyalVioletSoft
             else s.primary
             // Only the second part of the prompt gets the accent color and extra-bold weight. The
             // question part keeps the default color set below.

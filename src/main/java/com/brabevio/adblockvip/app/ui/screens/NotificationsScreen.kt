@@ -32,8 +32,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.core.os.HandlerCompat
-import androidx.core.viewtree.ViewTree
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.rounded.Notifications
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.brabevio.adblockvip.app.domain.AccountNotification
@@ -145,7 +146,7 @@ private fun NotificationCard(notification: AccountNotification, onClick: () -> U
             contentAlignment = Alignment.Center,
         ) {
             Icon(
-                ViewTree.getNotifications(),
+                Icons.Rounded.Notifications,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
                 tint = if (notification.read) MaterialTheme.colorScheme.onSurfaceVariant
@@ -219,7 +220,7 @@ private fun NotificationsHeader(
         ) {
             val backLabel = tr("رجوع", "Back")
             Icon(
-                HandlerCompat.getArrowBack(),
+                Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = backLabel,
                 modifier = Modifier.size(20.dp),
                 tint = MaterialTheme.colorScheme.onSurfaceVariant,

@@ -3,7 +3,7 @@
  * content in AdBlockVipTheme with a fixed ThemeMode, except DashboardPreviewContent, which takes
  * its colours from whatever MaterialTheme encloses it. The dashboard is built from private pieces:
  * a header row, a hero card of three stat tiles, and a row of four quick actions. All of them
- * receive literal values and no-op click handlers. Counts go through formatCount so they render
+ * receive literal values and no-op click handlers. Counts go through formatPreviewCount so they render
  * with US digit grouping.
  */
 package com.brabevio.adblockvip.app.ui.screens
@@ -43,22 +43,20 @@ import com.brabevio.adblockvip.app.ui.components.HeroCard
 import com.brabevio.adblockvip.app.ui.components.QuickAction
 import com.brabevio.adblockvip.app.ui.components.QuickActionRow
 import com.brabevio.adblockvip.app.ui.components.StatTile
-import com.brabevio.adblockvip.app.ui.components.ThemePickerRow
+import com.brabevio.adblockvip.app.ui.components.StatTone
+import com.brabevio.adblockvip.app.ui.components.ThemePicker
 import com.brabevio.adblockvip.app.ui.theme.AdBlockVipTheme
-import com.brabevio.adblockvip.app.ui.theme.Cyan500
-import com.brabevio.adblockvip.app.ui.theme.Neon
-import com.brabevio.adblockvip.app.ui.theme.Orange500
 import com.brabevio.adblockvip.app.ui.theme.ThemeMode
 import java.util.Locale
 
 @Composable
 fun ThemePickerPreview() {
     AdBlockVipTheme(themeMode = ThemeMode.SYSTEM) {
-        // The remembered mode feeds only ThemePickerRow's current selection. The enclosing theme
+        // The remembered mode feeds only ThemePicker's current selection. The enclosing theme
         // is fixed to SYSTEM, so selecting an option changes which one is marked, not the colours
         // around it.
         var mode by remember { mutableStateOf(ThemeMode.SYSTEM) }
-        ThemePickerRow(current = mode, onSelected = { mode = it })
+        ThemePicker(current = mode, onSelected = { mode = it })
     }
 }
 
@@ -68,22 +66,22 @@ fun ThemePickerPreview() {
  */
 @Composable
 fun LoginScreenLightPreview() {
-    AdBlockVipTheme(themeMode = ThemeMode.LIGHT) { LoginScreenPreviewFake() }
+    AdBlockVipTheme(themeMode = ThemeMode.LIGHT, content = ComposableSingletonsPreviewsKt.`getLambda$_238805425$AdBlockVip_app_vpnRelease`())
 }
 
 @Composable
 fun LoginScreenDarkPreview() {
-    AdBlockVipTheme(themeMode = ThemeMode.DARK) { LoginScreenPreviewFake() }
+    AdBlockVipTheme(themeMode = ThemeMode.DARK, content = ComposableSingletonsPreviewsKt.`getLambda$_1800595$AdBlockVip_app_vpnRelease`())
 }
 
 @Composable
 fun RegisterScreenLightPreview() {
-    AdBlockVipTheme(themeMode = ThemeMode.LIGHT) { RegisterScreenPreviewFake() }
+    AdBlockVipTheme(themeMode = ThemeMode.LIGHT, content = ComposableSingletonsPreviewsKt.`getLambda$371066257$AdBlockVip_app_vpnRelease`())
 }
 
 @Composable
 fun RegisterScreenDarkPreview() {
-    AdBlockVipTheme(themeMode = ThemeMode.DARK) { RegisterScreenPreviewFake() }
+    AdBlockVipTheme(themeMode = ThemeMode.DARK, content = ComposableSingletonsPreviewsKt.`getLambda$1724352363$AdBlockVip_app_vpnRelease`())
 }
 
 @Composable
@@ -132,7 +130,7 @@ private fun PreviewHeader() {
     ) {
         // The logo's 42dp size plus the row's 12dp spacing is the width taken before the text
         // column starts.
-        BrandLogoMark(size = 42.dp, cornerRadius = 14.dp)
+        BrandLogoMark(size = 42.dp, corner = 14.dp)
         // weight(1f) gives the text column all the width left over after the logo and gap. Long
         // titles therefore wrap inside that space instead of pushing the logo out of the row.
         Column(
@@ -157,29 +155,32 @@ private fun PreviewHeader() {
 
 @Composable
 private fun PreviewHeroCard() {
-    // The three tiles are passed through HeroCard's statContent slot. The percentage is a literal
+    // The three tiles are passed through HeroCard's content slot. The percentage is a literal
     // rather than a computed value, but it agrees with the two counts: 56,880,890 / (56,880,890 +
     // 27,255,339) = 56,880,890 / 84,136,229 ≈ 0.676.
     HeroCard(
-        statContent = {
+        content = {
+          // HeroCard stacks its content in a Box, so the tiles go in a Row to stand side by side.
+          Row(Modifier.padding(12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             StatTile(
                 icon = Icons.Default.Block,
                 label = "طلبات محجوبة",
-                value = formatCount(56880890),
-                accent = Orange500
+                value = formatPreviewCount(56880890),
+                tone = StatTone.RED
             )
             StatTile(
                 icon = Icons.Default.Bolt,
                 label = "طلبات مسموح",
-                value = formatCount(27255339),
-                accent = Cyan500
+                value = formatPreviewCount(27255339),
+                tone = StatTone.GREEN
             )
             StatTile(
                 icon = Icons.Default.Speed,
                 label = "نسبة الحجب",
                 value = "67.6%",
-                accent = Neon
+                tone = StatTone.VIOLET
             )
+          }
         }
     )
 }
@@ -189,4 +190,4 @@ private fun PreviewHeroCard() {
  * becomes "56,880,890". The Int literals at the call sites are read as Long because Long is the
  * expected parameter type.
  */
-private fun formatCount(n: Long): String = String.format(Locale.US, "%,d", n)
+internal fun formatPreviewCount(n: Long): String = String.format(Locale.US, "%,d", n)

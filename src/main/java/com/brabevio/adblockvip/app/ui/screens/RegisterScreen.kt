@@ -57,7 +57,8 @@ import com.brabevio.adblockvip.app.ui.components.PremiumTextField
 import com.brabevio.adblockvip.app.ui.components.BrandLogoMark
 import com.brabevio.adblockvip.app.ui.components.GoldDivider
 import com.brabevio.adblockvip.app.ui.i18n.tr
-import com.brabevio.adblockvip.app.ui.theme.royalVioletSoft
+import com.brabevio.adblockvip.app.ui.theme.isDarkPremium
+import com.brabevio.adblockvip.app.ui.theme.RoyalVioletSoft
 import com.brabevio.adblockvip.app.viewmodel.RegisterUiState
 import com.brabevio.adblockvip.app.viewmodel.RegisterViewModel
 
@@ -77,7 +78,7 @@ fun RegisterScreen(
     val context = androidx.compose.ui.platform.LocalContext.current
     // The activity found from the current context is captured by the onGoogle lambda and passed to
     // signInWithGoogle when the button is tapped.
-    val activity = context.findActivity()
+    val activity = findActivity(context)
 
     // Keyed on loggedIn, so the effect restarts only when the flag changes. onLoggedIn runs once
     // per switch to true, not on every recomposition.
@@ -302,7 +303,7 @@ private fun RegisterContent(
             Spacer(Modifier.height(16.dp))
             // The link colour follows the theme. The soft violet is used when isDarkPremium is
             // true, otherwise the primary colour.
-            val royal = if (com.brabevio.adblockvip.app.ui.theme.isDarkPremium(MaterialTheme.colorScheme)) royalVioletSoft else MaterialTheme.colorScheme.primary
+            val royal = if (MaterialTheme.colorScheme.isDarkPremium()) RoyalVioletSoft else MaterialTheme.colorScheme.primary
             Text(
                 text = buildAnnotatedString {
                     append(tr("لديك حساب؟ ", "Already have an account? "))

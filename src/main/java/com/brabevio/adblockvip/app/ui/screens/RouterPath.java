@@ -2,7 +2,7 @@ package com.brabevio.adblockvip.app.ui.screens;
 
 import kotlin.enums.EnumEntries;
 
-import okhttp3.internal.Tags;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Entries are built once in declaration order. Reordering changes the ordinals.
@@ -11,7 +11,7 @@ enum RouterPath {
     Dns,
     Full;
 
-    private static final EnumEntries entries = Tags.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -5,7 +5,7 @@ import com.brabevio.adblockvip.app.domain.Router
 /**
  * Passes only the captured router's id, read on each call.
  */
-internal class RoutersListToggleProtectionAction(private val onToggleProtection: (String) -> Unit, private val router: Router) : () -> Unit {
+internal class RoutersListToggleProtectionAction(private val onToggleProtection: (Long) -> Unit, private val router: Router) : () -> Unit {
     override fun invoke() {
         onToggleProtection(router.id)
     }

@@ -25,7 +25,7 @@ private class WatchTabWebChromeClient(
     // فيُضاف العرض فوق محتوى النشاط.
     override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
         val host = webView.context
-        val activity = host.findActivity() ?: run {
+        val activity = findActivity(host) ?: run {
             callback?.onCustomViewHidden()
             return
         }
@@ -50,7 +50,7 @@ private class WatchTabWebChromeClient(
 
     override fun onHideCustomView() {
         val host = webView.context
-        val activity = host.findActivity()
+        val activity = findActivity(host)
         val content = activity?.findViewById<ViewGroup>(android.R.id.content)
         val v = customView.value
         if (v != null) {

@@ -14,42 +14,42 @@ import androidx.compose.ui.graphics.Color
  * върху D1 фоновете и повърхностите.
  */
 val DarkPremiumColors = darkColorScheme(
-    primary = royalVioletSoft,
+    primary = RoyalVioletSoft,
     onPrimary = Color(0xFF2A1C56),
-    primaryContainer = royalVioletDeep,
+    primaryContainer = RoyalVioletDeep,
     onPrimaryContainer = Color(0xFFE9E4FF),
-    inversePrimary = royalVioletDeep,
+    inversePrimary = RoyalVioletDeep,
 
-    secondary = royalGold,
+    secondary = RoyalGold,
     onSecondary = Color(0xFF412800),
     secondaryContainer = Color(0xFF3A2E08),
-    onSecondaryContainer = royalGoldText,
+    onSecondaryContainer = RoyalGoldText,
 
-    tertiary = premiumGreen,
+    tertiary = PremiumGreen,
     onTertiary = Color(0xFF00382A),
     tertiaryContainer = Color(0xFF0E3B30),
-    onTertiaryContainer = premiumGreenText,
+    onTertiaryContainer = PremiumGreenText,
 
-    background = d1Background,
-    onBackground = d1Text,
-    surface = d1Surface,
-    onSurface = d1Text,
-    surfaceVariant = d1SurfaceHigh,
-    onSurfaceVariant = d1TextSecondary,
+    background = D1Background,
+    onBackground = D1Text,
+    surface = D1Surface,
+    onSurface = D1Text,
+    surfaceVariant = D1SurfaceHigh,
+    onSurfaceVariant = D1TextSecondary,
     inverseSurface = Color(0xFFE5E7F2),
     inverseOnSurface = Color(0xFF141726),
 
-    error = alertRed,
+    error = AlertRed,
     onError = Color(0xFF5C0014),
     errorContainer = Color(0xFF4A1219),
-    onErrorContainer = alertRedText,
+    onErrorContainer = AlertRedText,
 
-    outline = d1Outline,
+    outline = D1Outline,
     outlineVariant = Color(0xFF222740),
     scrim = Color(0xFF000000),
 
-    surfaceContainer = d1SurfaceAlt,
-    surfaceContainerHigh = d1SurfaceHigh,
+    surfaceContainer = D1SurfaceAlt,
+    surfaceContainerHigh = D1SurfaceHigh,
     surfaceContainerHighest = Color(0xFF2B3149),
 )
 
@@ -58,54 +58,54 @@ val DarkPremiumColors = darkColorScheme(
  * зелен tertiary върху светли фонове и повърхности.
  */
 val LightCleanColors = lightColorScheme(
-    primary = l2Violet,
+    primary = L2Violet,
     onPrimary = Color(0xFFFFFFFF),
-    primaryContainer = l2VioletContainer,
+    primaryContainer = L2VioletContainer,
     onPrimaryContainer = Color(0xFF2C1155),
-    inversePrimary = royalVioletSoft,
+    inversePrimary = RoyalVioletSoft,
 
-    secondary = l2Gold,
+    secondary = L2Gold,
     onSecondary = Color(0xFFFFFFFF),
-    secondaryContainer = l2GoldContainer,
+    secondaryContainer = L2GoldContainer,
     onSecondaryContainer = Color(0xFF3D2200),
 
-    tertiary = l2Green,
+    tertiary = L2Green,
     onTertiary = Color(0xFFFFFFFF),
-    tertiaryContainer = l2GreenContainer,
+    tertiaryContainer = L2GreenContainer,
     onTertiaryContainer = Color(0xFF003122),
 
-    background = l2Background,
-    onBackground = l2Text,
-    surface = l2Surface,
-    onSurface = l2Text,
-    surfaceVariant = l2SurfaceHigh,
-    onSurfaceVariant = l2TextSecondary,
+    background = L2Background,
+    onBackground = L2Text,
+    surface = L2Surface,
+    onSurface = L2Text,
+    surfaceVariant = L2SurfaceHigh,
+    onSurfaceVariant = L2TextSecondary,
     inverseSurface = Color(0xFF141726),
-    inverseOnSurface = d1Text,
+    inverseOnSurface = D1Text,
 
-    error = l2Red,
+    error = L2Red,
     onError = Color(0xFFFFFFFF),
-    errorContainer = l2RedContainer,
+    errorContainer = L2RedContainer,
     onErrorContainer = Color(0xFF410008),
 
-    outline = l2OutlineStrong,
-    outlineVariant = l2Outline,
+    outline = L2OutlineStrong,
+    outlineVariant = L2Outline,
     scrim = Color(0xFF000000),
 
-    surfaceContainer = l2SurfaceAlt,
-    surfaceContainerHigh = l2SurfaceHigh,
+    surfaceContainer = L2SurfaceAlt,
+    surfaceContainerHigh = L2SurfaceHigh,
     surfaceContainerHighest = Color(0xFFE4E7F0),
 )
 
 /**
  * Темата на приложението — 2 варианта (D1/L2).
  *
- * `mode == null` → следвай съхраненото предпочитание (чете `LocalThemeStore`;
+ * `themeMode == null` → следвай съхраненото предпочитание (чете `LocalThemeStore`;
  * докато няма стойност — `SYSTEM`). Иначе се ползва подаденият режим.
  */
 @Composable
 fun AdBlockVipTheme(
-    mode: ThemeMode? = null,
+    themeMode: ThemeMode? = null,
     content: @Composable () -> Unit,
 ) {
     // Read on every composition, even when a fixed mode is passed, so that SYSTEM tracks the
@@ -113,16 +113,16 @@ fun AdBlockVipTheme(
     val systemDark = isSystemInDarkTheme()
     // An explicit mode wins, and the store is then not read at all. With null, the first frame
     // uses SYSTEM until the stored value arrives.
-    val resolved = mode ?: LocalThemeStore.current.themeMode.collectAsState(initial = ThemeMode.SYSTEM).value
+    val resolved = themeMode ?: LocalThemeStore.current.themeMode.collectAsState(initial = ThemeMode.SYSTEM).value
     val dark = resolve(resolved, systemDark)
 
-    // isDarkPremium() recovers this choice from colorScheme.background alone. So d1Background must
-    // stay below luminance 0.25, and l2Background must be at or above it. The weights sum to 1
+    // isDarkPremium() recovers this choice from colorScheme.background alone. So D1Background must
+    // stay below luminance 0.25, and L2Background must be at or above it. The weights sum to 1
     // over the raw sRGB components, so black gives 0 and white gives 1.0.
     MaterialTheme(
         colorScheme = if (dark) DarkPremiumColors else LightCleanColors,
-        shapes = adBlockVipShapes,
-        typography = adBlockVipTypography,
+        shapes = AdBlockVipShapes,
+        typography = AdBlockVipTypography,
         content = content,
     )
 }
@@ -132,6 +132,10 @@ fun AdBlockVipTheme(
  * luminance на `background` под прага 0.25.
  */
 fun ColorScheme.isDarkPremium(): Boolean = luminance(background) < 0.25f
+
+/** [isDarkPremium] in call form: `isDarkPremium(MaterialTheme.colorScheme)`. */
+@JvmName("isDarkPremiumOf")
+fun isDarkPremium(scheme: ColorScheme): Boolean = scheme.isDarkPremium()
 
 // претеглена яркост с коефициенти 0.2126 / 0.7152 / 0.0722
 private fun luminance(color: Color): Float =

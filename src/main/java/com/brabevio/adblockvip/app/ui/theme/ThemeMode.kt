@@ -17,3 +17,10 @@ enum class ThemeMode(val storageKey: String) {
             entries.firstOrNull { it.storageKey.equals(value, ignoreCase = true) } ?: SYSTEM
     }
 }
+
+/** True for a dark theme; [systemDark] is read only for SYSTEM. */
+fun resolve(mode: ThemeMode, systemDark: Boolean): Boolean = when (mode) {
+    ThemeMode.DARK -> true
+    ThemeMode.LIGHT -> false
+    ThemeMode.SYSTEM -> systemDark
+}
