@@ -5,13 +5,13 @@ import com.brabevio.adblockvip.app.viewmodel.DnsServiceViewModel
 
 internal class DashboardScreenLambda11(
     private val model: DnsServiceViewModel,
-    private val state: MutableState<*>,
+    private val state: MutableState<Boolean>,
     private val classId: Byte,
-) : () -> Any? {
-    override fun invoke(): Any? {
+) : () -> Unit {
+    override fun invoke() {
         // classId picks the action: 0, 1 and 2 are matched explicitly, and any other value runs
         // dashboardLambda4.
-        return when (classId) {
+        when (classId) {
             0.toByte() -> dashboardLambda1(model, state)
             1.toByte() -> dashboardLambda2(model, state)
             2.toByte() -> dashboardLambda3(model, state)

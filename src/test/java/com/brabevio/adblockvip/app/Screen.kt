@@ -1,0 +1,77 @@
+package com.brabevio.adblockvip.app
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import java.io.File
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/** Reads what a started Activity shows: the Compose text on screen, and a PNG of its window. */
+object Screen {
+
+    /** Lets the main looper, Compose frames and background work run for about [millis] ms. */
+    fun settle(millis: Long = 3_000) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun nodes(activity: Activity, merged: Boolean): List<SemanticsNode> {
+        val roots = mutableListOf<ViewRootForTest>()
+        fun walk(v: View) {
+            if (v is ViewRootForTest) roots += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    /** Every text and text-field value on screen, in layout order. */
+    fun texts(activity: Activity): List<String> =
+        nodes(activity, merged = false).flatMap { it.texts() }.filter { it.isNotBlank() }
+
+    private fun find(activity: Activity, label: String, action: SemanticsPropertyKey<*>): SemanticsNode =
+        nodes(activity, merged = true).first { n -> action in n.config && n.texts().any { label in it } }
+
+    /** Types [value] into the text field labelled [label]. */
+    fun type(activity: Activity, label: String, value: String) {
+        find(activity, label, SemanticsActions.SetText).config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        settle(500)
+    }
+
+    /** Clicks the element that shows [label]; false when it is disabled. */
+    fun click(activity: Activity, label: String): Boolean {
+        val node = find(activity, label, SemanticsActions.OnClick)
+        if (SemanticsProperties.Disabled in node.config) return false
+        node.config[SemanticsActions.OnClick].action!!()
+        settle(1_000)
+        return true
+    }
+
+    /** Draws the window into [file] as a PNG. */
+    fun png(activity: Activity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
