@@ -5,14 +5,15 @@ import android.net.Uri
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import stubs.StandIn
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The app's start under its host, Robolectric: the manifest's Application and MainActivity, with an
- * optional intent, as Android would start them. Prints the text on screen and saves a PNG.
+ * optional intent, as Android would start them, against the stand-ins in stubs/. Prints the text
+ * on screen and saves a PNG.
  * Run by the README's start command (not part of the test run: its name is no test's):
  *   -Dstart.uri=<data URI>  -Dstart.text=<shared text>  -Dstart.extras=key=value,...  -Dstart.png=<file>
  */
@@ -32,7 +33,8 @@ class AppStart {
         System.getProperty("start.extras")?.split(',')?.filter { '=' in it }?.forEach {
             intent.putExtra(it.substringBefore('=').trim(), it.substringAfter('=').trim())
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        StandIn.start()
+        val activity = Screen.launch(intent)
         Screen.settle()
         println("----- on screen -----")
         Screen.texts(activity).forEach(::println)

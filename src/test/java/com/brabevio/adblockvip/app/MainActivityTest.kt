@@ -6,15 +6,20 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.junit.Before
 import org.robolectric.RobolectricTestRunner
+import stubs.StandIn
 
 /** The app's start: AdBlockVipApp and MainActivity as the manifest declares them, signed out. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private fun start(intent: Intent = Intent(Intent.ACTION_MAIN)) =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { Screen.settle(1_500) }
+    @Before
+    fun standIn() {
+        StandIn.start()
+    }
+
+    private fun start(intent: Intent = Intent(Intent.ACTION_MAIN)) = Screen.launch(intent)
 
     @Test
     fun startShowsTheLoginScreen() {
@@ -28,15 +33,5 @@ class MainActivityTest {
         val texts = Screen.texts(activity)
         assertFalse(texts.toString(), "Welcome Back" in texts)
         assertTrue(texts.toString(), texts.any { "Confirm" in it })
-    }
-
-    @Test
-    fun loginScreenChecksTheEmailItself() {
-        val activity = start()
-        Screen.type(activity, "Password", "secret123")
-        assertFalse("Sign In stays disabled with an empty email", Screen.click(activity, "Sign In"))
-        Screen.type(activity, "Email Address", "not-an-email")
-        assertTrue(Screen.texts(activity).toString(), "صيغة البريد غير صحيحة" in Screen.texts(activity))
-        assertFalse(Screen.click(activity, "Sign In"))
     }
 }

@@ -1,6 +1,7 @@
 package com.brabevio.adblockvip.app
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -16,10 +17,26 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
-/** Reads what a started Activity shows: the Compose text on screen, and a PNG of its window. */
+/**
+ * Starts MainActivity and reads what it shows: the Compose text on screen, and a PNG of its window;
+ * types and clicks through the semantics tree. Compose's UI dispatcher keeps its state across the
+ * tests of one JVM (one test class), so a class that types or clicks holds one such test.
+ */
 object Screen {
+
+    /**
+     * Starts MainActivity with [intent] as Android would, and lets it settle. Frames run only as the
+     * clock moves on, so an endless animation (a spinner) can't hold the main looper for ever.
+     */
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { settle(1_500) }
+    }
 
     /** Lets the main looper, Compose frames and background work run for about [millis] ms. */
     fun settle(millis: Long = 3_000) {

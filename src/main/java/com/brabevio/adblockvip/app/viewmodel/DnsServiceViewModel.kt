@@ -123,6 +123,7 @@ class DnsServiceViewModel @Inject constructor(
         }
         viewModelScope.launch { store.startOnBoot.collect { v -> _uiState.update { it.copy(startOnBoot = v) } } }
         viewModelScope.launch { store.batteryAck.collect { v -> _uiState.update { it.copy(batteryAck = v) } } }
+        viewModelScope.launch { store.notificationsAck.collect { v -> _uiState.update { it.copy(notificationsAck = v) } } }
         viewModelScope.launch {
             // Guest mode is derived by exact equality with the guest address, so any other saved
             // address, including null, reads as a paid configuration.

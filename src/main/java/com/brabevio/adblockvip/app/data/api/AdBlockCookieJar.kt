@@ -164,7 +164,7 @@ class AdBlockCookieJar @Inject constructor(private val vault: CookieVault) : Coo
     }
 
     companion object {
-        const val HOST = "ad-block.vip"
+        const val HOST = "api.service.example"
         const val CSRF_COOKIE = "__Host-csrf"
         const val SESSION_COOKIE = "__Host-adblock-vip.sid"
 

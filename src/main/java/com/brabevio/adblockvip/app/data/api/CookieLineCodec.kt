@@ -33,7 +33,7 @@ internal object CookieLineCodec {
     fun decode(line: String): Cookie? {
         // Без атрибута Domain кука считается принадлежащей основному хосту сервиса
         val domain = DOMAIN_ATTR.find(line)?.groupValues?.getOrNull(1)?.trim().orEmpty()
-            .ifEmpty { "portal.example" }.removePrefix(".")
+            .ifEmpty { AdBlockCookieJar.HOST }.removePrefix(".")
         if (domain.isEmpty()) return null
         // An invalid host makes the builder throw, so such a line decodes to null.
         val url = runCatching {

@@ -46,7 +46,7 @@ class CookieVault @Inject constructor(private val context: Context) {
         // Lines that fail to decode are skipped instead of failing the whole load.
         raw.split(CookieLineCodec.SEPARATOR)
             .mapNotNull { CookieLineCodec.decode(it) }
-            .filter { it.domain == "portal.example" }
+            .filter { it.domain == AdBlockCookieJar.HOST }
     }
 
     suspend fun clear() = withContext(Dispatchers.IO) {

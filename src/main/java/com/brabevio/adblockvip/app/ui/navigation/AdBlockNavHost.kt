@@ -28,8 +28,8 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 // import com.brabevio.adblockvip.app.ui.screens.CheckoutScreen — waits on CheckoutScreen (its screen issue)
-// import com.brabevio.adblockvip.app.ui.screens.DashboardScreen — waits on DashboardScreen (its screen issue)
 import com.brabevio.adblockvip.app.ui.screens.ActivityScreen
+import com.brabevio.adblockvip.app.ui.screens.DashboardScreen
 import com.brabevio.adblockvip.app.ui.screens.DevicesScreen
 import com.brabevio.adblockvip.app.ui.screens.GuestProtectScreen
 import com.brabevio.adblockvip.app.ui.screens.LinksScreen
@@ -177,26 +177,25 @@ fun AdBlockNavHost(
         ) {
             // Activity goes through navigateToTab, which pops back to the start destination and
             // saves its state; every other target is pushed on top of the dashboard.
-            // waits on DashboardScreen (its screen issue)
-            // DashboardScreen(
-            //     onNavigateToDevices = { navController.navigate("devices") },
-            //     onNavigateToRules = { navController.navigate("rules") },
-            //     onNavigateToActivity = { navController.navigateToTab("activity") },
-            //     onNavigateToLinks = { navController.navigate("links") },
-            //     onNavigateToProtection = { navController.navigate("protection") },
-            //     onNavigateToRouters = { navController.navigate("routers") },
-            //     onNavigateToNotifications = { navController.navigate("notifications") },
-            //     onNavigateToIncidents = { navController.navigate("incidents") },
-            //     onNavigateToWatch = { navController.navigate(Routes.watch()) },
-            //     onLogout = {
-            //         navController.navigate("login") {
-            //             // Logout pops the dashboard and everything above it, so Back from the
-            //             // login screen cannot reopen a signed-in screen.
-            //             popUpTo("dashboard") { inclusive = true }
-            //             launchSingleTop = true
-            //         }
-            //     },
-            // )
+            DashboardScreen(
+                onNavigateToDevices = { navController.navigate("devices") },
+                onNavigateToRules = { navController.navigate("rules") },
+                onNavigateToActivity = { navController.navigateToTab("activity") },
+                onNavigateToLinks = { navController.navigate("links") },
+                onNavigateToProtection = { navController.navigate("protection") },
+                onNavigateToRouters = { navController.navigate("routers") },
+                onNavigateToNotifications = { navController.navigate("notifications") },
+                onNavigateToIncidents = { navController.navigate("incidents") },
+                onNavigateToWatch = { navController.navigate(Routes.watch()) },
+                onLogout = {
+                    navController.navigate("login") {
+                        // Logout pops the dashboard and everything above it, so Back from the
+                        // login screen cannot reopen a signed-in screen.
+                        popUpTo("dashboard") { inclusive = true }
+                        launchSingleTop = true
+                    }
+                },
+            )
         }
 
         composable(
