@@ -1,12 +1,14 @@
 package com.brabevio.adblockvip.app
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -20,6 +22,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowServiceManager
 
 /**
  * Starts MainActivity and reads what it shows: the Compose text on screen, and a PNG of its window;
@@ -33,6 +36,9 @@ object Screen {
      * clock moves on, so an endless animation (a spinner) can't hold the main looper for ever.
      */
     fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
+        // This device has no Credential Manager service (Robolectric's never answers), so the
+        // app's best-effort Google sign-out at logout fails at once instead of waiting for ever.
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { settle(1_500) }
@@ -47,13 +53,15 @@ object Screen {
         }
     }
 
+    /** The semantics of every window (the activity's and its dialogs'), from the bottom one up. */
     private fun nodes(activity: Activity, merged: Boolean): List<SemanticsNode> {
         val roots = mutableListOf<ViewRootForTest>()
         fun walk(v: View) {
             if (v is ViewRootForTest) roots += v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        val windows = WindowManagerGlobal.getInstance()
+        windows.viewRootNames.mapNotNull { windows.getRootView(it) }.ifEmpty { listOf(activity.window.decorView) }.forEach(::walk)
         return roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
     }
 
@@ -66,7 +74,20 @@ object Screen {
         nodes(activity, merged = false).flatMap { it.texts() }.filter { it.isNotBlank() }
 
     private fun find(activity: Activity, label: String, action: SemanticsPropertyKey<*>): SemanticsNode =
-        nodes(activity, merged = true).first { n -> action in n.config && n.texts().any { label in it } }
+        nodes(activity, merged = true).first { n ->
+            action in n.config &&
+                (n.texts() + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).any { label in it }
+        }
+
+    /** Settles until [predicate] holds for the text on screen, for up to [seconds] s. */
+    fun await(activity: Activity, seconds: Int = 10, predicate: (List<String>) -> Boolean): List<String> {
+        repeat(seconds * 2) {
+            val texts = texts(activity)
+            if (predicate(texts)) return texts
+            settle(500)
+        }
+        throw AssertionError("not on screen: ${texts(activity)}")
+    }
 
     /** Types [value] into the text field labelled [label]. */
     fun type(activity: Activity, label: String, value: String) {

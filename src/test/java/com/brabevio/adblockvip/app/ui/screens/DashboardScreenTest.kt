@@ -1,0 +1,54 @@
+package com.brabevio.adblockvip.app.ui.screens
+
+import android.content.Intent
+import android.net.Uri
+import com.brabevio.adblockvip.app.Screen
+import com.brabevio.adblockvip.app.StandInApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.StandIn
+
+/** The dashboard as a new user reaches it through MainActivity, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DashboardScreenTest {
+
+    /** The number a stat tile shows above its [label]. */
+    private fun List<String>.statOf(label: String) = this[indexOf(label) - 1]
+
+    @Test
+    fun aNewUsersDashboardFollowsTheServerAndLogsOut() {
+        StandIn.start()
+        val activity = Screen.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/register")))
+        val email = StandInApp.newEmail()
+        Screen.type(activity, "Full Name", "Lina")
+        Screen.type(activity, "Email Address", email)
+        Screen.type(activity, "Password", StandInApp.PASSWORD)
+        Screen.type(activity, "Confirm Password", StandInApp.PASSWORD)
+        Screen.click(activity, "Sign Up")
+
+        val user = StandIn.web.user(email)!!
+        val home = user.configs.single()
+        var texts = Screen.await(activity, 20) { "Your networks" in it && "Blocked" in it }
+        assertTrue(texts.toString(), home.name in texts && "Protection on" in texts)
+        assertTrue(texts.toString(), "No IP or DDNS address is linked yet." in texts)
+        assertEquals("0", texts.statOf("Blocked"))
+
+        // Queries that reach the resolver while the dashboard is shown appear without a tap.
+        StandIn.web.record(home, "phone", "127.0.0.1", "ads.example", "A", true, "deny", 3)
+        StandIn.web.record(home, "phone", "127.0.0.1", "news.example", "A", false, "", 4)
+        texts = Screen.await(activity, 30) { it.statOf("Total queries") == "2" }
+        assertEquals("1", texts.statOf("Blocked"))
+
+        Screen.click(activity, "New network")
+        Screen.type(activity, "Network name", "Office")
+        Screen.click(activity, "Create")
+        Screen.await(activity) { "Office" in it }
+        assertEquals(listOf(home.name, "Office"), user.configs.map { it.name })
+
+        Screen.click(activity, "Log out")
+        Screen.await(activity) { "Welcome Back" in it }
+    }
+}
