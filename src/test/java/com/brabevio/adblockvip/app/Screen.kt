@@ -53,16 +53,19 @@ object Screen {
         }
     }
 
-    /** The semantics of every window (the activity's and its dialogs'), from the bottom one up. */
-    private fun nodes(activity: Activity, merged: Boolean): List<SemanticsNode> {
-        val roots = mutableListOf<ViewRootForTest>()
-        fun walk(v: View) {
-            if (v is ViewRootForTest) roots += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    /** The semantics of each window (the activity's and its dialogs'), from the bottom one up. */
+    private fun windows(activity: Activity, merged: Boolean): List<List<SemanticsNode>> {
+        val manager = WindowManagerGlobal.getInstance()
+        val decors = manager.viewRootNames.mapNotNull { manager.getRootView(it) }.ifEmpty { listOf(activity.window.decorView) }
+        return decors.map { decor ->
+            val roots = mutableListOf<ViewRootForTest>()
+            fun walk(v: View) {
+                if (v is ViewRootForTest) roots += v
+                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(decor)
+            roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
         }
-        val windows = WindowManagerGlobal.getInstance()
-        windows.viewRootNames.mapNotNull { windows.getRootView(it) }.ifEmpty { listOf(activity.window.decorView) }.forEach(::walk)
-        return roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
     }
 
     private fun SemanticsNode.texts(): List<String> =
@@ -71,12 +74,15 @@ object Screen {
 
     /** Every text and text-field value on screen, in layout order. */
     fun texts(activity: Activity): List<String> =
-        nodes(activity, merged = false).flatMap { it.texts() }.filter { it.isNotBlank() }
+        windows(activity, merged = false).flatten().flatMap { it.texts() }.filter { it.isNotBlank() }
 
+    /** The first element in the top-most window that has [action] and shows [label]. */
     private fun find(activity: Activity, label: String, action: SemanticsPropertyKey<*>): SemanticsNode =
-        nodes(activity, merged = true).first { n ->
-            action in n.config &&
-                (n.texts() + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).any { label in it }
+        windows(activity, merged = true).asReversed().firstNotNullOf { window ->
+            window.firstOrNull { n ->
+                action in n.config &&
+                    (n.texts() + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).any { label in it }
+            }
         }
 
     /** Settles until [predicate] holds for the text on screen, for up to [seconds] s. */

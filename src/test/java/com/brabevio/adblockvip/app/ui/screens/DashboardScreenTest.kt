@@ -42,11 +42,17 @@ class DashboardScreenTest {
         texts = Screen.await(activity, 30) { it.statOf("Total queries") == "2" }
         assertEquals("1", texts.statOf("Blocked"))
 
+        // A new network becomes the one shown; deleting the other leaves it alone on the server.
         Screen.click(activity, "New network")
         Screen.type(activity, "Network name", "Office")
         Screen.click(activity, "Create")
-        Screen.await(activity) { "Office" in it }
+        texts = Screen.await(activity) { it.indexOf("Office") in 0 until it.indexOf("Your networks") }
         assertEquals(listOf(home.name, "Office"), user.configs.map { it.name })
+        assertEquals(home.name, texts[texts.indexOf("Your networks") + 1])
+        Screen.click(activity, "Delete")
+        Screen.click(activity, "Delete")
+        Screen.await(activity) { home.name !in it }
+        assertEquals(listOf("Office"), user.configs.map { it.name })
 
         Screen.click(activity, "Log out")
         Screen.await(activity) { "Welcome Back" in it }
