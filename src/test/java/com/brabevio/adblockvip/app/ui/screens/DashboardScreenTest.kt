@@ -42,13 +42,19 @@ class DashboardScreenTest {
         texts = Screen.await(activity, 30) { it.statOf("Total queries") == "2" }
         assertEquals("1", texts.statOf("Blocked"))
 
-        // A new network becomes the one shown; deleting the other leaves it alone on the server.
+        // A new network becomes the one shown; switching back and forth moves the header; deleting
+        // the other leaves it alone on the server.
         Screen.click(activity, "New network")
         Screen.type(activity, "Network name", "Office")
         Screen.click(activity, "Create")
         texts = Screen.await(activity) { it.indexOf("Office") in 0 until it.indexOf("Your networks") }
         assertEquals(listOf(home.name, "Office"), user.configs.map { it.name })
         assertEquals(home.name, texts[texts.indexOf("Your networks") + 1])
+        Screen.click(activity, "Switch")
+        texts = Screen.await(activity) { it.indexOf(home.name) in 0 until it.indexOf("Your networks") }
+        assertEquals("Current network", texts[texts.indexOf("Your networks") + 2])
+        Screen.click(activity, "Switch")
+        Screen.await(activity) { it.indexOf("Office") in 0 until it.indexOf("Your networks") }
         Screen.click(activity, "Delete")
         Screen.click(activity, "Delete")
         Screen.await(activity) { home.name !in it }
