@@ -47,6 +47,3 @@ fun LazyItemScope.DevicesListItem(
         },
     )
 }
-
-/** US digit grouping whatever the device locale: 1234567 reads "1,234,567". */
-private fun formatCount(n: Long): String = String.format(java.util.Locale.US, "%,d", n)

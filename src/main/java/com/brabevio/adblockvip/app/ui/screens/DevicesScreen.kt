@@ -349,9 +349,9 @@ private fun DevicesList(
               shape = shape,
             ),
         ) {
-          // The strip width is relativeActivity times 0.4 of the row, with a floor of 0.04. A
-          // value of 0.5 gives 20% of the width, and 0.05 would give 2%, raised to 4% so some
-          // strip always shows.
+          // The strip width is the row's share of the busiest row's queries times 0.4 of the
+          // row, with a floor of 0.04. A share of 0.5 gives 20% of the width, and 0.05 would
+          // give 2%, raised to 4% so some strip always shows.
           Box(
             modifier = Modifier
               .fillMaxWidth(fraction = (row.device.queries.toFloat() / maxQueries * 0.4f).coerceAtLeast(0.04f))
@@ -779,4 +779,4 @@ private fun ScanProgressBar(visible: Boolean) {
  * Locale.US fixes comma grouping whatever the device locale, so 1234567 always renders as
  * "1,234,567".
  */
-private fun formatCount(n: Long): String = String.format(java.util.Locale.US, "%,d", n)
+internal fun formatCount(n: Long): String = String.format(java.util.Locale.US, "%,d", n)
