@@ -6,7 +6,7 @@ set -euo pipefail
 base=$1; out=$2/stubs
 [ -f "$out/trust.p12" ] && exit 0
 mkdir -p "$out"
-san=$(grep '^127\.0\.0\.1' "$base/stubs/hosts" | tr -s ' \t' '\n' | grep -v '^127\.0\.0\.1$' | sed 's/^/dns:/' | paste -sd, -)
+san=$(grep '^127\.' "$base/stubs/hosts" | tr -s ' \t' '\n' | grep -v '^127\.' | sed 's/^/dns:/' | paste -sd, -)
 keytool -genkeypair -alias stand-in -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stand-in \
   -ext "SAN=$san" -keystore "$out/stand-in.p12" -storetype PKCS12 -storepass stand-in >/dev/null 2>&1
 keytool -exportcert -alias stand-in -keystore "$out/stand-in.p12" -storepass stand-in -rfc -file "$out/stand-in.pem" >/dev/null 2>&1

@@ -1,4 +1,4 @@
-// Stands in for every outside host the app calls (web service, DoH resolver, video config, crash reports, downloads): one TLS server on 127.0.0.1.
+// Stands in for every outside host the app calls (web service, DoH resolver, video config, crash reports, downloads): one TLS server on the loopback address that stubs/hosts gives them.
 package stubs
 
 import com.sun.net.httpserver.HttpExchange
@@ -10,6 +10,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import java.io.File
 import java.net.BindException
+import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.KeyStore
@@ -60,16 +61,16 @@ object StandIn {
         return this
     }
 
-    /** Binds 127.0.0.1:443, waiting up to a minute while another run holds it. */
+    /** Binds port 443 of the address stubs/hosts gives the app's hosts, waiting up to a minute while another run holds it. */
     private fun bind(): HttpsServer {
         repeat(60) {
             try {
-                return HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 64)
+                return HttpsServer.create(InetSocketAddress(InetAddress.getByName("api.service.example"), 443), 64)
             } catch (_: BindException) {
                 Thread.sleep(1000)
             }
         }
-        error("127.0.0.1:443 stays in use")
+        error("port 443 of api.service.example stays in use")
     }
 
     private val PASSWORD = "stand-in".toCharArray()
@@ -106,7 +107,7 @@ object StandIn {
     @JvmStatic
     fun main(args: Array<String>) {
         start()
-        println("stand-in listening on https://127.0.0.1:443 for the hosts in $hostsFile")
+        println("stand-in listening on https://${server!!.address} for the hosts in $hostsFile")
         Thread.currentThread().join()
     }
 }
