@@ -21,6 +21,7 @@ import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowServiceManager
 
@@ -41,8 +42,12 @@ object Screen {
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { settle(1_500) }
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        return controller.get().also { settle(1_500) }
     }
+
+    /** The controller of the activity that [launch] started, to pause and resume it. */
+    lateinit var controller: ActivityController<MainActivity>
 
     /** Lets the main looper, Compose frames and background work run for about [millis] ms. */
     fun settle(millis: Long = 3_000) {

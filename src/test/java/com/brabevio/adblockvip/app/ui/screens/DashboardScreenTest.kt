@@ -29,9 +29,9 @@ class DashboardScreenTest {
         Screen.type(activity, "Confirm Password", StandInApp.PASSWORD)
         Screen.click(activity, "Sign Up")
 
+        var texts = Screen.await(activity, 30) { "Your networks" in it && "Blocked" in it }
         val user = StandIn.web.user(email)!!
         val home = user.configs.single()
-        var texts = Screen.await(activity, 20) { "Your networks" in it && "Blocked" in it }
         assertTrue(texts.toString(), home.name in texts && "Protection on" in texts)
         assertTrue(texts.toString(), "No IP or DDNS address is linked yet." in texts)
         assertEquals("0", texts.statOf("Blocked"))
@@ -41,6 +41,14 @@ class DashboardScreenTest {
         StandIn.web.record(home, "phone", "127.0.0.1", "news.example", "A", false, "", 4)
         texts = Screen.await(activity, 30) { it.statOf("Total queries") == "2" }
         assertEquals("1", texts.statOf("Blocked"))
+
+        // Polling stops while the dashboard isn't resumed, and starts again when it is.
+        Screen.controller.pause()
+        StandIn.web.record(home, "phone", "127.0.0.1", "ads.example", "A", true, "deny", 3)
+        Screen.settle(6_000)
+        assertEquals("2", Screen.texts(activity).statOf("Total queries"))
+        Screen.controller.resume()
+        Screen.await(activity, 30) { it.statOf("Total queries") == "3" }
 
         // A new network becomes the one shown; switching back and forth moves the header; deleting
         // the other leaves it alone on the server.
