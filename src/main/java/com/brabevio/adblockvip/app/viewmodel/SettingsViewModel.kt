@@ -111,11 +111,9 @@ class SettingsViewModel @Inject constructor(
             }
         }
 
-        // Mirror the banking-app bypass flag into the toggle.
+        // Mirror the banking-app bypass flag into the toggle, with the number of banking apps found.
         viewModelScope.launch {
-            dnsController.bypassBankingApps.collect { bypass ->
-                _uiState.update { it.copy(bypassBankingApps = bypass) }
-            }
+            dnsController.bypassBankingApps.collect(BankingAppsCollector(this, this@SettingsViewModel))
         }
 
         // Runs after the collectors are launched, so settings loading starts once the mirrored

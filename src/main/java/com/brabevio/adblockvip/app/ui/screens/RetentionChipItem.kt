@@ -21,7 +21,7 @@ import com.brabevio.adblockvip.app.ui.i18n.tr
 
 /** Log retention chips (days): 0 = don't keep, up to 365 days. */
 @Composable
-private fun RetentionChipRow(options: List<Pair<Int, String>>, selected: Int, onSelect: (Int) -> Unit) {
+internal fun RetentionChipRow(options: List<Pair<Int, String>>, selected: Int, onSelect: (Int) -> Unit) {
     val colorScheme = MaterialTheme.colorScheme
     val typography = MaterialTheme.typography
     LazyRow(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
@@ -49,7 +49,7 @@ private fun RetentionChipRow(options: List<Pair<Int, String>>, selected: Int, on
                     .clip(shape)
                     .background(if (isSelected) colorScheme.primary else colorScheme.surfaceContainerLow)
                     .border(1.dp, if (isSelected) colorScheme.primary else colorScheme.outlineVariant, shape)
-                    .clickable { onSelect(value) }
+                    .clickable(onClick = RetentionChipRowSelect(onSelect, value))
                     .padding(horizontal = 14.dp, vertical = 10.dp),
             ) {
                 Text(

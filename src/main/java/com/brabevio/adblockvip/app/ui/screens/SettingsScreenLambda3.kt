@@ -12,11 +12,11 @@ class SettingsScreenLambda3(
         // Kinds 0 to 3 map to fixed handlers; every other byte value, negatives included, runs the
         // option click handler.
         return when (kind.toInt()) {
-            0 -> SettingsScreenKt.onSettingsItemClick(context)
-            1 -> SettingsScreenKt.onSettingsLinkClick(context)
-            2 -> SettingsScreenKt.onSettingsRowClick(context)
-            3 -> SettingsScreenKt.onSettingsActionClick(context)
-            else -> SettingsScreenKt.onSettingsOptionClick(context)
+            0 -> onSettingsItemClick(context)
+            1 -> onSettingsLinkClick(context)
+            2 -> onSettingsRowClick(context)
+            3 -> onSettingsActionClick(context)
+            else -> onSettingsOptionClick(context)
         }
     }
 }

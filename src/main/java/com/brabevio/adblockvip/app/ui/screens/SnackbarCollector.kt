@@ -4,7 +4,7 @@ import androidx.compose.material3.SnackbarHostState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SnackbarCollector(
+internal class SnackbarCollector(
     private val snackbarHostState: SnackbarHostState,
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
