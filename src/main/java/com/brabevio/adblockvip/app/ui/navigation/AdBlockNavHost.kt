@@ -40,8 +40,8 @@ import com.brabevio.adblockvip.app.ui.screens.NotificationsScreen
 import com.brabevio.adblockvip.app.ui.screens.RegisterScreen
 // import com.brabevio.adblockvip.app.ui.screens.RoutersScreen — waits on RoutersScreen (its screen issue)
 import com.brabevio.adblockvip.app.ui.screens.RulesScreen
+import com.brabevio.adblockvip.app.ui.screens.SettingsScreen
 // import com.brabevio.adblockvip.app.ui.screens.SecurityIncidentsScreen — waits on SecurityIncidentsScreen (its screen issue)
-// import com.brabevio.adblockvip.app.ui.screens.SettingsScreen — waits on SettingsScreen (its screen issue)
 // import com.brabevio.adblockvip.app.ui.screens.WatchScreen — waits on WatchScreen (its screen issue)
 
 /** Base URL for resolving deep-link patterns (App Links / web → app). */
@@ -219,18 +219,17 @@ fun AdBlockNavHost(
             route = "settings",
             deepLinks = listOf(navDeepLink { uriPattern = "$DEEP_LINK_BASE/app/settings" }),
         ) {
-            // waits on SettingsScreen (its screen issue)
-            // SettingsScreen(
-            //     onNavigateBack = { navController.popBackStack() },
-            //     onLogout = {
-            //         navController.navigate("login") {
-            //             // Uses the same pop as the dashboard logout, clearing from the dashboard
-            //             // upward before login is shown.
-            //             popUpTo("dashboard") { inclusive = true }
-            //             launchSingleTop = true
-            //         }
-            //     },
-            // )
+            SettingsScreen(
+                onNavigateBack = { navController.popBackStack() },
+                onLogout = {
+                    navController.navigate("login") {
+                        // Uses the same pop as the dashboard logout, clearing from the dashboard
+                        // upward before login is shown.
+                        popUpTo("dashboard") { inclusive = true }
+                        launchSingleTop = true
+                    }
+                },
+            )
         }
 
         composable(
