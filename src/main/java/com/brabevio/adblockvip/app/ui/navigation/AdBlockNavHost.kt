@@ -36,7 +36,7 @@ import com.brabevio.adblockvip.app.ui.screens.LinksScreen
 import com.brabevio.adblockvip.app.ui.screens.LoginScreen
 import com.brabevio.adblockvip.app.ui.screens.NotificationsScreen
 // import com.brabevio.adblockvip.app.ui.screens.PlansScreen — waits on PlansScreen (its screen issue)
-// import com.brabevio.adblockvip.app.ui.screens.ProtectionScreen — waits on ProtectionScreen (its screen issue)
+import com.brabevio.adblockvip.app.ui.screens.ProtectionScreen
 import com.brabevio.adblockvip.app.ui.screens.RegisterScreen
 // import com.brabevio.adblockvip.app.ui.screens.RoutersScreen — waits on RoutersScreen (its screen issue)
 import com.brabevio.adblockvip.app.ui.screens.RulesScreen
@@ -275,12 +275,11 @@ fun AdBlockNavHost(
             ),
             deepLinks = listOf(navDeepLink { uriPattern = "$DEEP_LINK_BASE/app/protection" }),
         ) { entry ->
-            // waits on ProtectionScreen (its screen issue)
-            // ProtectionScreen(
-            //     onNavigateBack = { navController.popBackStack() },
-            //     focusedConfigId = entry.arguments?.getString("configId"),
-            //     isolatedTitle = entry.arguments?.getString("title"),
-            // )
+            ProtectionScreen(
+                onNavigateBack = { navController.popBackStack() },
+                focusedConfigId = entry.arguments?.getString("configId"),
+                isolatedTitle = entry.arguments?.getString("title"),
+            )
         }
 
         composable(
