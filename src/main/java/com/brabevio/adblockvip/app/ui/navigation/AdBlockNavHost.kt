@@ -40,7 +40,7 @@ import com.brabevio.adblockvip.app.ui.screens.NotificationsScreen
 import com.brabevio.adblockvip.app.ui.screens.RegisterScreen
 // import com.brabevio.adblockvip.app.ui.screens.RoutersScreen — waits on RoutersScreen (its screen issue)
 import com.brabevio.adblockvip.app.ui.screens.RulesScreen
-// import com.brabevio.adblockvip.app.ui.screens.SecurityIncidentsScreen — waits on SecurityIncidentsScreen (its screen issue)
+import com.brabevio.adblockvip.app.ui.screens.SecurityIncidentsScreen
 // import com.brabevio.adblockvip.app.ui.screens.SettingsScreen — waits on SettingsScreen (its screen issue)
 // import com.brabevio.adblockvip.app.ui.screens.WatchScreen — waits on WatchScreen (its screen issue)
 
@@ -326,10 +326,9 @@ fun AdBlockNavHost(
 
         // Security incidents, reached from the dashboard.
         composable(route = "incidents") {
-            // waits on SecurityIncidentsScreen (its screen issue)
-            // SecurityIncidentsScreen(
-            //     onNavigateBack = { navController.popBackStack() },
-            // )
+            SecurityIncidentsScreen(
+                onNavigateBack = { navController.popBackStack() },
+            )
         }
 
         // In-app card checkout. The checkout URL argument is decoded with

@@ -21,12 +21,12 @@ import androidx.compose.material.icons.filled.Block
 import com.brabevio.adblockvip.app.ui.i18n.tr
 
 @Composable
-private fun refreshLabel(scope: RowScope) {
+internal fun refreshLabel(scope: RowScope) {
     Text(tr("تحديث", "Refresh"))
 }
 
 @Composable
-private fun blockInRulesLabel(scope: RowScope) {
+internal fun blockInRulesLabel(scope: RowScope) {
     // The 14dp icon and 4dp gap keep the label small. maxLines 1 with ellipsis cuts the text short
     // rather than wrapping it when the row is narrow.
     Icon(
