@@ -42,7 +42,7 @@ import com.brabevio.adblockvip.app.ui.screens.RegisterScreen
 import com.brabevio.adblockvip.app.ui.screens.RulesScreen
 import com.brabevio.adblockvip.app.ui.screens.SecurityIncidentsScreen
 // import com.brabevio.adblockvip.app.ui.screens.SettingsScreen — waits on SettingsScreen (its screen issue)
-// import com.brabevio.adblockvip.app.ui.screens.WatchScreen — waits on WatchScreen (its screen issue)
+import com.brabevio.adblockvip.app.ui.screens.WatchScreen
 
 /** Base URL for resolving deep-link patterns (App Links / web → app). */
 const val DEEP_LINK_BASE = "https://links.example"
@@ -372,11 +372,10 @@ fun AdBlockNavHost(
         ) { entry ->
             val videoId =
                 Routes.decodeWatchVideoId(entry.arguments?.getString("v"))
-            // waits on WatchScreen (its screen issue)
-            // WatchScreen(
-            //     videoId = videoId,
-            //     onClose = { navController.popBackStack() },
-            // )
+            WatchScreen(
+                videoId = videoId,
+                onClose = { navController.popBackStack() },
+            )
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.material.icons.filled.Refresh
 import com.brabevio.adblockvip.app.ui.i18n.tr
 
 @Composable
-private fun reloadIcon() {
+internal fun reloadIcon() {
     Icon(
         Icons.Filled.Refresh,
         contentDescription = tr("إعادة تحميل", "Reload"),
@@ -23,7 +23,7 @@ private fun reloadIcon() {
 }
 
 @Composable
-private fun closeIcon() {
+internal fun closeIcon() {
     Icon(
         Icons.Filled.Close,
         contentDescription = tr("إغلاق", "Close"),

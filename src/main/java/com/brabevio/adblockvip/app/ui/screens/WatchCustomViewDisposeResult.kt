@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 
-private class WatchCustomViewDisposeResult(
+internal class WatchCustomViewDisposeResult(
     private val customView: MutableState<View?>,
     private val customCallback: MutableState<WebChromeClient.CustomViewCallback?>
 ) : DisposableEffectResult {

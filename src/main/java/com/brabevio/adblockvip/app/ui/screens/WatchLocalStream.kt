@@ -2,7 +2,7 @@ package com.brabevio.adblockvip.app.ui.screens
 
 import com.brabevio.adblockvip.app.viewmodel.WatchViewModel
 
-private suspend fun startWatchLocalStream(model: WatchViewModel, id: String, cap: Int, kind: String, cfgJson: String, view: android.webkit.WebView) {
+internal suspend fun startWatchLocalStream(model: WatchViewModel, id: String, cap: Int, kind: String, cfgJson: String, view: android.webkit.WebView) {
     val streamUrl = model.localStream(id, cap, kind == "audio", cfgJson)
     // يُسلَّم الناتج إلى الصفحة على خيط الواجهة.
     view.post { view.evaluateJavascript("window.BrabeVioOnStream($streamUrl)", null) }

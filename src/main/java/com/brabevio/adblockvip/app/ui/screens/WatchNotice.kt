@@ -3,7 +3,7 @@ package com.brabevio.adblockvip.app.ui.screens
 /**
  * Equality compares onAction by reference, so identical texts with different lambdas differ.
  */
-private data class WatchNotice(
+internal data class WatchNotice(
     val text: String,
     val actionLabel: String,
     val onAction: () -> Unit,

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.DisposableEffectResult
 
 /** يزيل WebView التبويب ويدمّره عند مغادرة التركيب. */
-private class WatchTabDisposeResult(
+internal class WatchTabDisposeResult(
     private val tab: BrowserTab
 ) : DisposableEffectResult {
     override fun dispose() {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import com.brabevio.adblockvip.app.data.auth.findActivity
 
 /** يبلّغ عن تقدّم التحميل ويعرض الفيديو كامل الشاشة داخل الصفحة. */
-private class WatchTabWebChromeClient(
+internal class WatchTabWebChromeClient(
     onProgress: (Float) -> Unit,
     private val webView: WebView,
     private val customView: MutableState<View?>,

@@ -9,12 +9,12 @@ import android.webkit.WebViewClient
 import com.brabevio.adblockvip.app.data.api.GoogleAuth
 
 /** عميل تنقّل خفيف: يحقن الجسر، ويفتح الروابط غير الويب خارج التطبيق. */
-private class WatchTabWebViewClient(
+internal class WatchTabWebViewClient(
     private val signingIn: () -> Boolean,
     private val context: Context,
     private val tab: BrowserTab,
     onLinkRequested: () -> Unit,
-    onExtract: (String, String, String, String, String) -> Unit,
+    onExtract: (String, String, Int, String?) -> Unit,
     onOpenInApp: (String) -> Unit,
     onSetPip: (Boolean) -> Unit,
     pipEnabled: () -> Boolean,
@@ -24,7 +24,7 @@ private class WatchTabWebViewClient(
 
     private val pipEnabled: () -> Boolean = pipEnabled
     private val onLinkRequested: () -> Unit = onLinkRequested
-    private val onExtract: (String, String, String, String, String) -> Unit = onExtract
+    private val onExtract: (String, String, Int, String?) -> Unit = onExtract
     private val onOpenInApp: (String) -> Unit = onOpenInApp
     private val onSetPip: (Boolean) -> Unit = onSetPip
 
