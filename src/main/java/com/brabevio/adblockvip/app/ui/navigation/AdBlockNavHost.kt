@@ -40,9 +40,9 @@ import com.brabevio.adblockvip.app.ui.screens.ProtectionScreen
 import com.brabevio.adblockvip.app.ui.screens.RegisterScreen
 // import com.brabevio.adblockvip.app.ui.screens.RoutersScreen — waits on RoutersScreen (its screen issue)
 import com.brabevio.adblockvip.app.ui.screens.RulesScreen
+import com.brabevio.adblockvip.app.ui.screens.SecurityIncidentsScreen
 import com.brabevio.adblockvip.app.ui.screens.SettingsScreen
-// import com.brabevio.adblockvip.app.ui.screens.SecurityIncidentsScreen — waits on SecurityIncidentsScreen (its screen issue)
-// import com.brabevio.adblockvip.app.ui.screens.WatchScreen — waits on WatchScreen (its screen issue)
+import com.brabevio.adblockvip.app.ui.screens.WatchScreen
 
 /** Base URL for resolving deep-link patterns (App Links / web → app). */
 const val DEEP_LINK_BASE = "https://links.example"
@@ -324,10 +324,9 @@ fun AdBlockNavHost(
 
         // Security incidents, reached from the dashboard.
         composable(route = "incidents") {
-            // waits on SecurityIncidentsScreen (its screen issue)
-            // SecurityIncidentsScreen(
-            //     onNavigateBack = { navController.popBackStack() },
-            // )
+            SecurityIncidentsScreen(
+                onNavigateBack = { navController.popBackStack() },
+            )
         }
 
         // In-app card checkout. The checkout URL argument is decoded with
@@ -371,11 +370,10 @@ fun AdBlockNavHost(
         ) { entry ->
             val videoId =
                 Routes.decodeWatchVideoId(entry.arguments?.getString("v"))
-            // waits on WatchScreen (its screen issue)
-            // WatchScreen(
-            //     videoId = videoId,
-            //     onClose = { navController.popBackStack() },
-            // )
+            WatchScreen(
+                videoId = videoId,
+                onClose = { navController.popBackStack() },
+            )
         }
     }
 }
