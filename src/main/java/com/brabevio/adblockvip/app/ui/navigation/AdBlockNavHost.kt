@@ -38,7 +38,7 @@ import com.brabevio.adblockvip.app.ui.screens.NotificationsScreen
 // import com.brabevio.adblockvip.app.ui.screens.PlansScreen — waits on PlansScreen (its screen issue)
 // import com.brabevio.adblockvip.app.ui.screens.ProtectionScreen — waits on ProtectionScreen (its screen issue)
 import com.brabevio.adblockvip.app.ui.screens.RegisterScreen
-// import com.brabevio.adblockvip.app.ui.screens.RoutersScreen — waits on RoutersScreen (its screen issue)
+import com.brabevio.adblockvip.app.ui.screens.RoutersScreen
 import com.brabevio.adblockvip.app.ui.screens.RulesScreen
 // import com.brabevio.adblockvip.app.ui.screens.SecurityIncidentsScreen — waits on SecurityIncidentsScreen (its screen issue)
 // import com.brabevio.adblockvip.app.ui.screens.SettingsScreen — waits on SettingsScreen (its screen issue)
@@ -298,21 +298,20 @@ fun AdBlockNavHost(
         ) {
             // Plans and router protection are pushed on top, so Back from them returns to this
             // list.
-            // waits on RoutersScreen (its screen issue)
-            // RoutersScreen(
-            //     onNavigateBack = { navController.popBackStack() },
-            //     onNavigateToPlans = { navController.navigate("plans") },
-            //     // Each row's control opens that router's Protection screen.
-            //     onNavigateToRouterProtection = { router ->
-            //         val configId = router.configId
-            //         navController.navigate(
-            //             Routes.protection(
-            //                 if (configId.isBlank()) null else configId,
-            //                 "\u0631\u0627\u0648\u062a\u0631 " + router.name,
-            //             )
-            //         )
-            //     },
-            // )
+            RoutersScreen(
+                onNavigateBack = { navController.popBackStack() },
+                onNavigateToPlans = { navController.navigate("plans") },
+                // Each row's control opens that router's Protection screen.
+                onNavigateToRouterProtection = { router ->
+                    val configId = router.configId
+                    navController.navigate(
+                        Routes.protection(
+                            if (configId.isBlank()) null else configId,
+                            "\u0631\u0627\u0648\u062a\u0631 " + router.name,
+                        )
+                    )
+                },
+            )
         }
 
         composable(

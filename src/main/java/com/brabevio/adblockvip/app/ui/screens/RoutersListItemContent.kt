@@ -4,18 +4,21 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 import com.brabevio.adblockvip.app.domain.Router
+import com.brabevio.adblockvip.app.domain.RouterDevice
 import com.brabevio.adblockvip.app.viewmodel.RoutersUiState
 
 /**
  * Per-item content for a lazy list indexed by position. Each callback gets the router at that
- * index bound in, so RouterCard never handles router identity.
+ * index bound in, so RouterCard never handles router identity. It is no composable function type (a
+ * class can't implement one: the bridge to the compiled Function4 is never made), so the list calls
+ * it from its item lambda.
  */
 class RoutersListItemContent(
     private val items: List<Router>,
     private val state: RoutersUiState,
     private val onToggleExpand: (Router) -> Unit,
-    private val onToggleDevice: (Router, Device) -> Unit,
-    private val onNetwork: (Router, Device) -> Unit,
+    private val onToggleDevice: (Router, RouterDevice) -> Unit,
+    private val onNetwork: (Router, Boolean) -> Unit,
     private val onToggleProtection: (Router) -> Unit,
     private val onShowInstall: (Router) -> Unit,
     private val onResync: (Router) -> Unit,
@@ -27,9 +30,9 @@ class RoutersListItemContent(
     private val onOpenProtection: (Router) -> Unit,
     private val onUpdateIp: (Router) -> Unit,
     private val onShowDdns: (Router) -> Unit
-): @Composable (LazyItemScope.(Int) -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be within items; a list count larger than items throws
         // IndexOutOfBoundsException.
         val router = items[index]
