@@ -55,6 +55,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -355,10 +356,10 @@ private fun LimitCard(maxRouters: Int, onUpgrade: () -> Unit) {
     }
 }
 
-/** The install command of a router just added or re-issued: copy it, or put it off. */
+/** The install command of a router just added or re-issued: copy it, put it off, or open the script's link. */
 @Composable
 private fun InstallCard(install: RouterInstall, onCopy: () -> Unit, onLater: () -> Unit) {
-    val context = LocalContext.current
+    val uriHandler = LocalUriHandler.current
     PremiumCard(Modifier.fillMaxWidth()) {
         Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Text(tr("أمر تركيب «${install.name}»", "Install command for \"${install.name}\""), fontWeight = FontWeight.Bold)
@@ -370,7 +371,7 @@ private fun InstallCard(install: RouterInstall, onCopy: () -> Unit, onLater: () 
             }
             if (install.downloadUrl.isNotBlank()) {
                 TextButton(
-                    onClick = { copyToClipboard(context, install.downloadUrl) },
+                    onClick = { uriHandler.openUri(install.downloadUrl) },
                     content = ComposableSingletonsRoutersScreenKt.lambda_1965825280,
                 )
             }
