@@ -49,13 +49,24 @@ object Screen {
     /** The controller of the activity that [launch] started, to pause and resume it. */
     lateinit var controller: ActivityController<MainActivity>
 
-    /** Lets the main looper, Compose frames and background work run for about [millis] ms. */
+    /**
+     * Lets the main looper, Compose frames and background work run for about [millis] ms. This host
+     * lays Compose out only in the first frame after a navigation, and a lazy list composes its rows
+     * only when measured, so each Compose window is measured and laid out on every step.
+     */
     fun settle(millis: Long = 3_000) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val manager = WindowManagerGlobal.getInstance()
+            manager.viewRootNames.mapNotNull { manager.getRootView(it) }.forEach(::layOut)
             Thread.sleep(20)
         }
+    }
+
+    private fun layOut(v: View) {
+        if (v is ViewRootForTest) v.measureAndLayoutForTest()
+        if (v is ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
     }
 
     /** The semantics of each window (the activity's and its dialogs'), from the bottom one up. */

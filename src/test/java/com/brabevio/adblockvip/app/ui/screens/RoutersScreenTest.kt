@@ -1,14 +1,9 @@
 package com.brabevio.adblockvip.app.ui.screens
 
-import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
-import androidx.compose.ui.platform.ViewRootForTest
 import com.brabevio.adblockvip.app.Screen
 import com.brabevio.adblockvip.app.StandInApp
 import org.junit.Assert.assertEquals
@@ -20,23 +15,12 @@ import org.robolectric.annotation.Config
 import stubs.StandIn
 
 /**
- * The routers screen as a new user reaches it from the dashboard, against the stand-in. The list is
- * lazy: its rows are composed only when it is measured, which this host does not do after the first
- * frame, so [await] measures and lays out each Compose window first, on a phone as tall as AppStart's.
+ * The routers screen as a new user reaches it from the dashboard, against the stand-in, on a phone as
+ * tall as AppStart's.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class RoutersScreenTest {
-
-    private fun await(activity: Activity, predicate: (List<String>) -> Boolean) = Screen.await(activity) {
-        fun layOut(v: View) {
-            if (v is ViewRootForTest) v.measureAndLayoutForTest()
-            if (v is ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
-        }
-        val manager = WindowManagerGlobal.getInstance()
-        manager.viewRootNames.mapNotNull { manager.getRootView(it) }.forEach(::layOut)
-        predicate(it)
-    }
 
     @Test
     fun aRouterAddedOnTheScreenIsHeldByTheServerAndRenamedThere() {
@@ -48,29 +32,29 @@ class RoutersScreenTest {
         Screen.type(activity, "Password", StandInApp.PASSWORD)
         Screen.type(activity, "Confirm Password", StandInApp.PASSWORD)
         Screen.click(activity, "Sign Up")
+        Screen.await(activity, 30) { "Your networks" in it }
         val home = StandIn.web.user(email)!!.configs.single()
-        Screen.await(activity, 20) { "Your networks" in it }
 
         Screen.click(activity, "Routers")
-        await(activity) { "Add Router" in it }
+        Screen.await(activity) { "Add Router" in it }
         Screen.click(activity, "Add Router")
         Screen.type(activity, "Router Name", "Office Router")
         Screen.click(activity, "Activate & Connect Router Now")
 
         // The server holds the new router; the screen lists it with the install command it minted.
-        var texts = await(activity) { "Office Router" in it && "Copy Command" in it }
+        var texts = Screen.await(activity) { "Office Router" in it && "Copy Command" in it }
         val router = home.routers.single()
         assertEquals("Office Router", router.name)
         assertTrue(texts.toString(), texts.any { router.token in it })
         Screen.click(activity, "Copy Command")
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains(router.token))
-        await(activity) { "Copy Command" !in it }
+        Screen.await(activity) { "Copy Command" !in it }
 
         Screen.click(activity, "Rename")
         Screen.type(activity, "Router Name", "Lab Router")
         Screen.click(activity, "Save")
-        texts = await(activity) { "Lab Router" in it }
+        texts = Screen.await(activity) { "Lab Router" in it }
         assertEquals(listOf("Lab Router"), home.routers.map { it.name })
         assertTrue(texts.toString(), "Office Router" !in texts)
     }
