@@ -41,7 +41,7 @@ class WebService {
         var logsEnabled = true
         var retentionDays = 7
         val toggles = TOGGLES.toMutableMap()
-        val blocklists = mutableSetOf("ads", "trackers")
+        val blocklists = mutableSetOf("oisd", "adguard")
         val categories = mutableSetOf<String>()
         var socialMaster = false
         val social = mutableSetOf<String>()
