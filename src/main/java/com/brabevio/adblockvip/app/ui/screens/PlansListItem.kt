@@ -9,6 +9,7 @@ package com.brabevio.adblockvip.app.ui.screens
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -16,7 +17,7 @@ import com.brabevio.adblockvip.app.domain.Plan
 import com.brabevio.adblockvip.app.viewmodel.PlansUiState
 
 /**
- * Item content of the plans list: renders a [PlansScreenKt.PlanCard] for the plan at the given index.
+ * Item content of the plans list: renders a [PlanCard] for the plan at the given index.
  */
 class PlansListItem(
     @JvmField val items: List<*>?,
@@ -28,6 +29,7 @@ class PlansListItem(
     @JvmField val onCheckout: Function1<*, *>?
 ) : Function4<Any?, Any?, Any?, Any?, Any?> {
 
+    @OptIn(InternalComposeApi::class)
     fun invoke(lazyItemScope: LazyItemScope?, i: Int, composer: Composer, composer2: Int) {
         var i2: Int
         val i3 = composer2
@@ -50,12 +52,12 @@ class PlansListItem(
             if (isTraceInProgress()) {
                 traceEventStart(802480018, i2, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)")
             }
-            // items must be non-null and i in range, and the cast permits a null plan.
+            // items must be non-null and i in range; the cast permits a null plan, PlanCard does not.
             val plan = items!![i] as Plan?
             composer.startReplaceGroup(1981972809)
-            // The last argument combines the stable markers of Plan and PlansUiState, the latter
-            // shifted left by 3, as the mask given to PlanCard.
-            PlansScreenKt.PlanCard(plan, state, selectedCurrency, isLoggedIn, configId, isSessionOpen, onCheckout, composer, Plan.`$stable` or (PlansUiState.`$stable` shl 3))
+            // PlanCard is composable, so it runs in this composer through composeWith.
+            @Suppress("UNCHECKED_CAST")
+            composeWith(composer) { PlanCard(plan!!, state!!, selectedCurrency!!, isLoggedIn, configId, isSessionOpen, onCheckout as (String) -> Unit) }
             composer.endReplaceGroup()
             if (isTraceInProgress()) {
                 traceEventEnd()
