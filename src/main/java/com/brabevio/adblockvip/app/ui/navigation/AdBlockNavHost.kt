@@ -27,15 +27,15 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
-// import com.brabevio.adblockvip.app.ui.screens.CheckoutScreen — waits on CheckoutScreen (its screen issue)
 import com.brabevio.adblockvip.app.ui.screens.ActivityScreen
+import com.brabevio.adblockvip.app.ui.screens.CheckoutScreen
 import com.brabevio.adblockvip.app.ui.screens.DashboardScreen
 import com.brabevio.adblockvip.app.ui.screens.DevicesScreen
 import com.brabevio.adblockvip.app.ui.screens.GuestProtectScreen
 import com.brabevio.adblockvip.app.ui.screens.LinksScreen
 import com.brabevio.adblockvip.app.ui.screens.LoginScreen
 import com.brabevio.adblockvip.app.ui.screens.NotificationsScreen
-// import com.brabevio.adblockvip.app.ui.screens.PlansScreen — waits on PlansScreen (its screen issue)
+import com.brabevio.adblockvip.app.ui.screens.PlansScreen
 // import com.brabevio.adblockvip.app.ui.screens.ProtectionScreen — waits on ProtectionScreen (its screen issue)
 import com.brabevio.adblockvip.app.ui.screens.RegisterScreen
 // import com.brabevio.adblockvip.app.ui.screens.RoutersScreen — waits on RoutersScreen (its screen issue)
@@ -240,12 +240,11 @@ fun AdBlockNavHost(
         ) {
             // Plans can be reached from Devices, from Routers and from the /pricing deep link, and
             // the screen gets the session flag passed straight through.
-            // waits on PlansScreen (its screen issue)
-            // PlansScreen(
-            //     isLoggedIn = isLoggedIn,
-            //     // In-app card checkout.
-            //     onStartCardCheckout = { url -> navController.navigate(Routes.checkout(url)) },
-            // )
+            PlansScreen(
+                isLoggedIn = isLoggedIn,
+                // In-app card checkout.
+                onStartCardCheckout = { url -> navController.navigate(Routes.checkout(url)) },
+            )
         }
 
         composable(
@@ -350,12 +349,11 @@ fun AdBlockNavHost(
                 Routes.decodeCheckoutUrl(entry.arguments?.getString("url"))
             // Closing and finishing both just pop back to the screen that opened checkout, usually
             // Plans.
-            // waits on CheckoutScreen (its screen issue)
-            // CheckoutScreen(
-            //     checkoutUrl = checkoutUrl,
-            //     onClose = { navController.popBackStack() },
-            //     onFinished = { navController.popBackStack() },
-            // )
+            CheckoutScreen(
+                checkoutUrl = checkoutUrl,
+                onClose = { navController.popBackStack() },
+                onFinished = { navController.popBackStack() },
+            )
         }
 
         // In-app YouTube player. The video ID argument is decoded with
