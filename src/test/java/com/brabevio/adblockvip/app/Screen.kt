@@ -49,8 +49,22 @@ object Screen {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            layOut()
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * Compose lays out in its draw pass, and Robolectric draws nothing: each window's Compose roots
+     * are laid out here as a frame would, so lazy lists compose their items.
+     */
+    private fun layOut() {
+        val manager = WindowManagerGlobal.getInstance()
+        fun walk(v: View) {
+            if (v is ViewRootForTest) v.measureAndLayoutForTest()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        manager.viewRootNames.mapNotNull { manager.getRootView(it) }.forEach(::walk)
     }
 
     /** The semantics of each window (the activity's and its dialogs'), from the bottom one up. */
