@@ -51,6 +51,11 @@ class PlansScreenTest {
         assertTrue(CookieManager.getInstance().getCookie("https://api.service.example").orEmpty().contains(WebService.SESSION))
         assertEquals(null, CookieManager.getInstance().getCookie("https://shop.example"))
 
+        // The page's text comes back JSON-encoded; a failed receipt upload shows the banner.
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue("\"Order\\n\\u0641شل رفع صورة الإيصال\"")
+        Screen.await(activity) { "The receipt image failed to upload" in it }
+
         // Nothing was paid: closing the checkout leaves the account without a subscription.
         Screen.click(activity, "Close")
         texts = Screen.await(activity) { "Basic" in it }
