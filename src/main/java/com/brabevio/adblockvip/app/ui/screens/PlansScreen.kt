@@ -106,24 +106,20 @@ fun PlansScreen(
     }
 }
 
-/** Title, the cached/refreshing state and the refresh button. */
+/** Title and the refresh button (a spinner while refreshing); a stale list is told by the hint. */
 @Composable
 private fun PlansHeader(state: PlansUiState, onRefresh: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Column(Modifier.weight(1f)) {
-            Text(
-                tr("الخطط والاشتراك", "Plans & subscription"),
-                color = MaterialTheme.colorScheme.onBackground,
-                fontWeight = FontWeight.ExtraBold,
-                style = MaterialTheme.typography.headlineMedium,
-            )
-            if (state.isStale) {
-                Text(tr("أسعار محفوظة", "Cached prices"), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
-            }
-        }
+        Text(
+            tr("الخطط والاشتراك", "Plans & subscription"),
+            color = MaterialTheme.colorScheme.onBackground,
+            fontWeight = FontWeight.ExtraBold,
+            style = MaterialTheme.typography.headlineMedium,
+            modifier = Modifier.weight(1f),
+        )
         if (state.isRefreshing) CircularProgressIndicator(Modifier.padding(8.dp))
         else IconButton(onClick = onRefresh) { Icon(Icons.Rounded.Refresh, contentDescription = tr("تحديث", "Refresh")) }
     }
