@@ -7,6 +7,9 @@ import com.brabevio.adblockvip.app.StandInApp
 import com.brabevio.adblockvip.app.data.repository.AuthRepository
 import com.brabevio.adblockvip.app.data.repository.AuthResult
 import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -44,6 +47,7 @@ class LoginViewModelTest {
         assertFalse(auth.isLoggedIn().first())
     }
 
+    @OptIn(ExperimentalCoroutinesApi::class)
     @Test
     fun aValidLoginReachesASession() = runBlocking {
         model.onEmailChange(email)
@@ -52,6 +56,9 @@ class LoginViewModelTest {
         repeat(20) { if (model.uiState.value.isSubmitting) Screen.settle(500) }
         assertNull(model.uiState.value.errorMessage)
         assertTrue(auth.isLoggedIn().first())
-        assertEquals(true, auth.verifySession())
+        // The server is asked off the main thread, which keeps running meanwhile.
+        val verified = async(Dispatchers.IO) { auth.verifySession() }
+        repeat(40) { if (!verified.isCompleted) Screen.settle(250) }
+        assertEquals(true, verified.getCompleted())
     }
 }
