@@ -3,6 +3,7 @@ package com.brabevio.adblockvip.app
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowServiceManager
+import stubs.StandIn
 
 /**
  * Starts MainActivity and reads what it shows: the Compose text on screen, and a PNG of its window;
@@ -44,6 +46,23 @@ object Screen {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         return controller.get().also { settle(1_500) }
+    }
+
+    /**
+     * Signs a new user [name] up through the /register deep link against the stand-in, as a new
+     * user would, and waits for the dashboard; returns the activity and the account's email.
+     */
+    fun signUp(name: String): Pair<MainActivity, String> {
+        StandIn.start()
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/register")))
+        val email = StandInApp.newEmail()
+        type(activity, "Full Name", name)
+        type(activity, "Email Address", email)
+        type(activity, "Password", StandInApp.PASSWORD)
+        type(activity, "Confirm Password", StandInApp.PASSWORD)
+        click(activity, "Sign Up")
+        await(activity, 30) { "Your networks" in it }
+        return activity to email
     }
 
     /** The controller of the activity that [launch] started, to pause and resume it. */

@@ -1,9 +1,6 @@
 package com.brabevio.adblockvip.app.ui.screens
 
-import android.content.Intent
-import android.net.Uri
 import com.brabevio.adblockvip.app.Screen
-import com.brabevio.adblockvip.app.StandInApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,15 +17,7 @@ class DashboardScreenTest {
 
     @Test
     fun aNewUsersDashboardFollowsTheServerAndLogsOut() {
-        StandIn.start()
-        val activity = Screen.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/register")))
-        val email = StandInApp.newEmail()
-        Screen.type(activity, "Full Name", "Lina")
-        Screen.type(activity, "Email Address", email)
-        Screen.type(activity, "Password", StandInApp.PASSWORD)
-        Screen.type(activity, "Confirm Password", StandInApp.PASSWORD)
-        Screen.click(activity, "Sign Up")
-
+        val (activity, email) = Screen.signUp("Lina")
         var texts = Screen.await(activity, 30) { "Your networks" in it && "Blocked" in it }
         val user = StandIn.web.user(email)!!
         val home = user.configs.single()

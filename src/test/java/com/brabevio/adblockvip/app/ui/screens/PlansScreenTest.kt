@@ -1,13 +1,10 @@
 package com.brabevio.adblockvip.app.ui.screens
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import com.brabevio.adblockvip.app.Screen
-import com.brabevio.adblockvip.app.StandInApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,14 +23,7 @@ class PlansScreenTest {
 
     @Test
     fun theSubscriptionTabShowsTheServersPricesAndOpensAnUnpaidCardCheckout() {
-        StandIn.start()
-        val activity = Screen.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/register")))
-        val email = StandInApp.newEmail()
-        Screen.type(activity, "Full Name", "Omar")
-        Screen.type(activity, "Email Address", email)
-        Screen.type(activity, "Password", StandInApp.PASSWORD)
-        Screen.type(activity, "Confirm Password", StandInApp.PASSWORD)
-        Screen.click(activity, "Sign Up")
+        val (activity, email) = Screen.signUp("Omar")
         val config = StandIn.web.user(email)!!.configs.single()
         Screen.await(activity, 20) { "Your networks" in it }
 

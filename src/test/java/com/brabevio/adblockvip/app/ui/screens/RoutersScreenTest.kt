@@ -2,10 +2,7 @@ package com.brabevio.adblockvip.app.ui.screens
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import com.brabevio.adblockvip.app.Screen
-import com.brabevio.adblockvip.app.StandInApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,15 +21,7 @@ class RoutersScreenTest {
 
     @Test
     fun aRouterAddedOnTheScreenIsHeldByTheServerAndRenamedThere() {
-        StandIn.start()
-        val activity = Screen.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/register")))
-        val email = StandInApp.newEmail()
-        Screen.type(activity, "Full Name", "Omar")
-        Screen.type(activity, "Email Address", email)
-        Screen.type(activity, "Password", StandInApp.PASSWORD)
-        Screen.type(activity, "Confirm Password", StandInApp.PASSWORD)
-        Screen.click(activity, "Sign Up")
-        Screen.await(activity, 30) { "Your networks" in it }
+        val (activity, email) = Screen.signUp("Omar")
         val home = StandIn.web.user(email)!!.configs.single()
 
         Screen.click(activity, "Routers")

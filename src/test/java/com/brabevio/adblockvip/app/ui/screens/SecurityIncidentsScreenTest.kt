@@ -1,9 +1,6 @@
 package com.brabevio.adblockvip.app.ui.screens
 
-import android.content.Intent
-import android.net.Uri
 import com.brabevio.adblockvip.app.Screen
-import com.brabevio.adblockvip.app.StandInApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,15 +14,7 @@ class SecurityIncidentsScreenTest {
 
     @Test
     fun aThreatIsBlockedInRulesAndAcknowledged() {
-        StandIn.start()
-        val activity = Screen.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/register")))
-        val email = StandInApp.newEmail()
-        Screen.type(activity, "Full Name", "Omar")
-        Screen.type(activity, "Email Address", email)
-        Screen.type(activity, "Password", StandInApp.PASSWORD)
-        Screen.type(activity, "Confirm Password", StandInApp.PASSWORD)
-        Screen.click(activity, "Sign Up")
-        Screen.await(activity, 20) { "Threats" in it }
+        val (activity, email) = Screen.signUp("Omar")
 
         // Two threats the resolver caught for the user's network; the newest is listed first.
         val home = StandIn.web.user(email)!!.configs.single()

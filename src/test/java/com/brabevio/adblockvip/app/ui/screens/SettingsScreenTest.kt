@@ -1,7 +1,5 @@
 package com.brabevio.adblockvip.app.ui.screens
 
-import android.content.Intent
-import android.net.Uri
 import com.brabevio.adblockvip.app.Screen
 import com.brabevio.adblockvip.app.StandInApp
 import org.junit.Assert.assertEquals
@@ -17,15 +15,7 @@ class SettingsScreenTest {
 
     @Test
     fun aNewUserRenamesTheNetworkAndChangesThePassword() {
-        StandIn.start()
-        val activity = Screen.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/register")))
-        val email = StandInApp.newEmail()
-        Screen.type(activity, "Full Name", "Lina")
-        Screen.type(activity, "Email Address", email)
-        Screen.type(activity, "Password", StandInApp.PASSWORD)
-        Screen.type(activity, "Confirm Password", StandInApp.PASSWORD)
-        Screen.click(activity, "Sign Up")
-        Screen.await(activity, 20) { "Your networks" in it }
+        val (activity, email) = Screen.signUp("Lina")
 
         val user = StandIn.web.user(email)!!
         val home = user.configs.single()

@@ -1,13 +1,10 @@
 package com.brabevio.adblockvip.app.ui.screens
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.brabevio.adblockvip.app.MainActivity
 import com.brabevio.adblockvip.app.Screen
-import com.brabevio.adblockvip.app.StandInApp
 import com.brabevio.adblockvip.app.service.PictureInPicture
 import com.brabevio.adblockvip.app.ui.navigation.Routes
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StandIn
 
 /** The video page as a signed-in user opens it on a video, through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,14 +24,7 @@ class WatchScreenTest {
 
     @Test
     fun aVideoRouteOpensTheSiteWithItsBridge() {
-        StandIn.start()
-        val activity = Screen.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/register")))
-        Screen.type(activity, "Full Name", "Sami")
-        Screen.type(activity, "Email Address", StandInApp.newEmail())
-        Screen.type(activity, "Password", StandInApp.PASSWORD)
-        Screen.type(activity, "Confirm Password", StandInApp.PASSWORD)
-        Screen.click(activity, "Sign Up")
-        Screen.await(activity, 20) { "Your networks" in it }
+        val activity = Screen.signUp("Sami").first
 
         // A shared video link would be routed here by MainActivity, but DeepLinks' id pattern is
         // blanked and an unpaid account's YouTube action stops at the subscription check, so the
