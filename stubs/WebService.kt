@@ -12,6 +12,8 @@ class WebService {
     class User(var email: String, var displayName: String, var salt: ByteArray, var hash: String) {
         val configs = mutableListOf<Config>()
         val notifications = mutableListOf<Notice>()
+        /** The account's subscription as api/me/subscription answers it: none, as nothing is sold here (only a test sets one). */
+        var subscription: Map<String, Any?>? = null
     }
 
     class Notice(val id: Long, val body: String, val sender: String, var read: Boolean = false, val createdAt: String = now())
