@@ -652,7 +652,7 @@ private fun DdnsDialog(viewModel: RoutersViewModel, router: Router, visible: Mut
 }
 
 /** Puts [text] on the clipboard. */
-private fun copyToClipboard(context: Context, text: String) {
+internal fun copyToClipboard(context: Context, text: String) {
     val manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return
     manager.setPrimaryClip(ClipData.newPlainText("AdBlock VIP", text))
 }

@@ -10,8 +10,6 @@
 package com.brabevio.adblockvip.app.ui.screens
 
 import android.app.Activity
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
@@ -155,8 +153,7 @@ fun SettingsScreen(
                 state = state,
                 viewModel = viewModel,
                 onCopy = { url ->
-                    (context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)
-                        ?.setPrimaryClip(ClipData.newPlainText("DoH", url))
+                    copyToClipboard(context, url)
                     scope.launch { showCopiedSnackbar(snackbarHostState, copiedText) }
                 },
             )
