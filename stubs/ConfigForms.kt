@@ -34,7 +34,7 @@ class ConfigForms(private val web: WebService, private val call: Call, private v
         val days = call.field("retention_days")?.toIntOrNull()
         val cap = FREE.getValue("retentionDays").toString().toInt()
         if (name.isEmpty()) return fail(400, "Enter a name.")
-        if (days == null || days !in 1..cap) return fail(400, "Retention is 1 to $cap days.")
+        if (days == null || days !in 0..cap) return fail(400, "Retention is 0 (do not save) to $cap days.")
         c.name = name
         c.retentionDays = days
         c.active = on("active")

@@ -43,7 +43,7 @@ class MeApi(private val web: WebService, private val call: Call) {
             s.size == 2 && s[0] == "devices" -> call.json(200, obj("devices" to c.links.map {
                 obj("type" to it.type, "value" to it.value, "status" to it.status, "lastCheckedAt" to it.checkedAt)
             }))
-            s.size >= 3 && s[0] == "devices" && s[2] == "rules" -> deviceRules(c, s.getOrNull(3))
+            s.size >= 3 && s[0] == "devices" && s[2] == "rules" -> deviceRules(u, c, s.getOrNull(3))
             s.size == 3 && s[0] == "security" && s[2] == "incidents" -> call.json(200, obj("incidents" to
                 c.incidents.asReversed().take(call.param("limit")?.toIntOrNull() ?: 20).map {
                     obj("id" to it.id.toString(), "place" to "device", "category" to it.category, "domain" to it.domain,
@@ -95,8 +95,11 @@ class MeApi(private val web: WebService, private val call: Call) {
         }
     }
 
-    /** Rules for the devices seen by the resolver: block or allow one domain, or cut a device off. */
-    private fun deviceRules(c: WebService.Config, ruleId: String?) {
+    /**
+     * Rules for the devices seen by the resolver: block or allow one domain, or cut a device off.
+     * Setting one takes a Pro or Business subscription (403 otherwise, as the app expects).
+     */
+    private fun deviceRules(u: WebService.User, c: WebService.Config, ruleId: String?) {
         if (get) return call.json(200, obj(
             "devices" to c.devices.map { d ->
                 obj("id" to d.id.toString(), "ip" to d.ip, "label" to label(d), "device_type" to "phone", "blocked" to d.blockAll,
@@ -107,9 +110,15 @@ class MeApi(private val web: WebService, private val call: Call) {
         if (call.method == "DELETE") {
             return if (c.deviceRules.removeIf { it.id.toString() == ruleId }) ok() else fail(404, "No such rule.")
         }
+        if (u.subscription?.get("planSlug") !in setOf("pro", "business")) return fail(403, "Per-device control needs Pro or Business.")
         val d = c.devices.find { it.id == body.long("device_id") } ?: return fail(404, "No such device.")
         when (val action = body.str("action")) {
-            "block_all", "unblock_all" -> d.blockAll = action == "block_all"
+            "block_all", "unblock_all" -> {
+                // Cutting a device off is a rule of its own, listed with the device's others.
+                d.blockAll = action == "block_all"
+                c.deviceRules.removeIf { it.deviceId == d.id && it.action == "block_all" }
+                if (d.blockAll) c.deviceRules += WebService.DeviceRule(web.id(), d.id, action, "")
+            }
             "block_domain", "allow_domain" -> {
                 val domain = domainOf(body.str("domain").orEmpty()) ?: return fail(400, "Invalid domain.")
                 c.deviceRules.removeIf { it.deviceId == d.id && it.domain == domain }

@@ -50,7 +50,7 @@ object Pages {
     fun settings(c: WebService.Config): String {
         val cap = FREE.getValue("retentionDays").toString().toInt()
         return configPage(c, "Settings", """<form method="post" action="/app/${c.id}/settings"><input type="text" name="name" value="${esc(c.name)}">""" +
-            """<select name="retention_days">${listOf(1, 7, 30).filter { it <= cap }.joinToString("") {
+            """<select name="retention_days">${listOf(0, 1, 7, 30).filter { it <= cap }.joinToString("") {
                 """<option value="$it"${if (it == c.retentionDays) " selected" else ""}>$it</option>"""
             }}</select><small>الحد الأقصى لخطتك: $cap يوم</small>""" +
             box("active", c.active) + box("logs_enabled", c.logsEnabled) + "</form>")
@@ -71,7 +71,7 @@ object Pages {
         })
 
     fun logs(c: WebService.Config, rows: List<WebService.LogEntry>) = configPage(c, "Logs", "<table><tbody>" + rows.joinToString("") {
-        """<tr><td>${it.at}</td><td>${esc(it.domain)}</td><td><code>${it.type}</code></td><td>${if (it.blocked) "محظور" else "مسموح"}</td>""" +
+        """<tr><td>${it.at}</td><td>${esc(it.domain)}</td><td><code>${it.type}</code></td><td>${mapOf("blocked" to "محظور", "allowed" to "مسموح").getOrDefault(it.status, "خطأ")}</td>""" +
             """<td>${esc(it.reason)}</td><td>${it.ms} ms</td></tr>"""
     } + "</tbody></table>")
 

@@ -21,7 +21,10 @@ class WebService {
     class Rule(val id: Long, val action: String, val domain: String)
     class Link(val id: Long, val type: String, val value: String, var status: String, val checkedAt: String = now())
     class DeviceRule(val id: Long, val deviceId: Long, val action: String, val domain: String)
-    class LogEntry(val id: Long, val domain: String, val type: String, val blocked: Boolean, val reason: String, val ms: Int, val at: Instant)
+    class LogEntry(val id: Long, val domain: String, val type: String, val blocked: Boolean, val reason: String, val ms: Int, val at: Instant) {
+        /** Blocked, allowed, or an error when the name could not be resolved. */
+        val status get() = if (blocked) "blocked" else if (reason == "NXDOMAIN") "error" else "allowed"
+    }
 
     class Device(val id: Long, val key: String, val ip: String, var queries: Long = 0, var lastDomain: String = "", var lastSeen: String = now(), var blockAll: Boolean = false) {
         val domains = mutableSetOf<String>()
@@ -207,26 +210,26 @@ class WebService {
         val status = call.param("status")?.lowercase()
         val q = call.param("q")?.lowercase()
         return c.logs.asReversed().filter { e ->
-            (status == null || status == (if (e.blocked) "blocked" else "allowed")) && (q.isNullOrBlank() || q in e.domain)
+            (status == null || status == e.status) && (q.isNullOrBlank() || q in e.domain)
         }.take(500)
     }
 
     private fun logsJson(c: Config, call: Call) = obj(
         "config_id" to c.id, "profile_name" to c.name,
         "logs" to logs(c, call).map {
-            obj("id" to it.id, "domain" to it.domain, "query_type" to it.type, "status" to if (it.blocked) "blocked" else "allowed",
+            obj("id" to it.id, "domain" to it.domain, "query_type" to it.type, "status" to it.status,
                 "reason" to it.reason, "response_ms" to it.ms, "created_at" to it.at.truncatedTo(ChronoUnit.SECONDS).toString())
         },
     )
 
-    /** Records one DNS query in [c]'s activity: its log (when logging is on) and the asking device. */
+    /** Records one DNS query in [c]'s activity: its log (when logging is on and kept) and the asking device. */
     fun record(c: Config, devKey: String, ip: String, domain: String, type: String, blocked: Boolean, reason: String, ms: Int) {
         val d = device(c, devKey, ip)
         d.queries++
         d.domains += domain
         d.lastDomain = domain
         d.lastSeen = now()
-        if (c.logsEnabled) c.logs += LogEntry(id(), domain, type, blocked, reason, ms, Instant.now())
+        if (c.logsEnabled && c.retentionDays > 0) c.logs += LogEntry(id(), domain, type, blocked, reason, ms, Instant.now())
     }
 
     fun device(c: Config, key: String, ip: String): Device =

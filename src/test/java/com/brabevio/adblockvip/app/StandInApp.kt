@@ -35,7 +35,15 @@ import com.brabevio.adblockvip.app.service.DohClientFactory
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowServiceManager
 import stubs.StandIn
+import com.brabevio.adblockvip.app.service.DohUrlBuilder
+import com.brabevio.adblockvip.app.service.dns.DnsMessageCodec
+import com.brabevio.adblockvip.app.service.dns.DohClient
+import java.io.ByteArrayOutputStream
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.Socket
 import java.util.UUID
+import javax.net.SocketFactory
 
 /**
  * The app's network, data and account objects joined as the Dagger component joins them (the
@@ -93,6 +101,31 @@ class StandInApp(val context: Context = RuntimeEnvironment.getApplication()) {
 
         /** An address no other test has registered. */
         fun newEmail() = "user-${UUID.randomUUID().toString().take(8)}@mail.example"
+
+        /** A DNS query for [name] (type A, RD set), as the tunnel hands it to the DoH client. */
+        fun dnsQuery(name: String): ByteArray {
+            val out = ByteArrayOutputStream()
+            out.write(byteArrayOf(0x2a, 0x2b, 0x01, 0x00, 0, 1, 0, 0, 0, 0, 0, 0))
+            name.split('.').forEach { out.write(it.length); out.write(it.toByteArray()) }
+            out.write(byteArrayOf(0, 0, DnsMessageCodec.TYPE_A.toByte(), 0, 1))
+            return out.toByteArray()
+        }
+
+        /**
+         * Sends [names] to [configId]'s DoH address as the phone [device] at [ip] (a loopback
+         * address, so that each device has its own) would, through the VPN's DoH client.
+         */
+        fun queryAs(device: String, ip: String, configId: String, vararg names: String) {
+            val bound = object : SocketFactory() {
+                override fun createSocket() = Socket().apply { bind(InetSocketAddress(ip, 0)) }
+                override fun createSocket(host: String, port: Int) = createSocket().apply { connect(InetSocketAddress(host, port)) }
+                override fun createSocket(host: String, port: Int, local: InetAddress, localPort: Int) = createSocket(host, port)
+                override fun createSocket(host: InetAddress, port: Int) = createSocket().apply { connect(InetSocketAddress(host, port)) }
+                override fun createSocket(host: InetAddress, port: Int, local: InetAddress, localPort: Int) = createSocket(host, port)
+            }
+            val client = DohClient(DnsServiceModule_ProvideDohOkHttpClientFactory.provideDohOkHttpClient().newBuilder().socketFactory(bound).build())
+            names.forEach { client.query(DohUrlBuilder.build(configId) + "?dev=$device", dnsQuery(it))!! }
+        }
 
         /** A fresh install: no stored cookies or session. */
         suspend fun freshInstall(): StandInApp =

@@ -2,13 +2,13 @@ package com.brabevio.adblockvip.app.service.dns
 
 import com.brabevio.adblockvip.app.StandInApp
 import com.brabevio.adblockvip.app.StandInApp.Companion.PASSWORD
+import com.brabevio.adblockvip.app.StandInApp.Companion.dnsQuery
 import com.brabevio.adblockvip.app.StandInApp.Companion.newEmail
 import com.brabevio.adblockvip.app.data.repository.AuthResult
 import com.brabevio.adblockvip.app.domain.CustomRule.RuleAction
 import com.brabevio.adblockvip.app.domain.MutationResult
 import com.brabevio.adblockvip.app.domain.QueryLog.LogResult
 import com.brabevio.adblockvip.app.service.DohUrlBuilder
-import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,15 +35,6 @@ class DohFilteringTest {
     @After
     fun close() = app.close()
 
-    /** A DNS query for [name] (type A, RD set), as the tunnel hands it to the DoH client. */
-    private fun query(name: String): ByteArray {
-        val out = ByteArrayOutputStream()
-        out.write(byteArrayOf(0x2a, 0x2b, 0x01, 0x00, 0, 1, 0, 0, 0, 0, 0, 0))
-        name.split('.').forEach { out.write(it.length); out.write(it.toByteArray()) }
-        out.write(byteArrayOf(0, 0, DnsMessageCodec.TYPE_A.toByte(), 0, 1))
-        return out.toByteArray()
-    }
-
     @Test
     fun aDenyRuleIsListedUntilItIsDeleted() = runBlocking {
         assertTrue(app.adBlock.addRule(configId, RuleAction.DENY, "https://Ads.Example.net/banner") is MutationResult.Success)
@@ -58,9 +49,9 @@ class DohFilteringTest {
     fun dohRefusesTheDeniedNameAnswersAnAllowedOneAndLogsBoth() = runBlocking {
         assertTrue(app.adBlock.addRule(configId, RuleAction.DENY, "news.example.net") is MutationResult.Success)
         val url = DohUrlBuilder.build(configId)
-        val denied = app.doh.query(url, query("news.example.net"))!!
+        val denied = app.doh.query(url, dnsQuery("news.example.net"))!!
         assertEquals(DnsMessageCodec.Rcode.NXDOMAIN, DnsMessageCodec.rcodeOrNull(denied))
-        val allowed = app.doh.query(url, query("www.example.org"))!!
+        val allowed = app.doh.query(url, dnsQuery("www.example.org"))!!
         assertTrue(DnsMessageCodec.isNoErrorWithAnswer(allowed))
         assertEquals("192.0.2.10", InetAddress.getByAddress(allowed.copyOfRange(allowed.size - 4, allowed.size)).hostAddress)
 

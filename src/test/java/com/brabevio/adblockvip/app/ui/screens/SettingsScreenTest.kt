@@ -37,5 +37,12 @@ class SettingsScreenTest {
         Screen.click(activity, "Save password")
         Screen.await(activity) { "Password changed." in it }
         assertTrue(StandIn.web.checkPassword(user, newPassword))
+
+        // Each log retention the app offers on this plan is taken by the server, "Do not save" too.
+        for ((chip, days) in listOf("30 days" to 30, "1 day" to 1, "Do not save" to 0, "7 days" to 7)) {
+            Screen.click(activity, chip)
+            assertTrue(Screen.click(activity, "Save changes"))
+            Screen.await(activity) { home.retentionDays == days }
+        }
     }
 }
