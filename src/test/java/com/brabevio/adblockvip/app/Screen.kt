@@ -10,12 +10,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
@@ -143,6 +145,14 @@ object Screen {
         node.config[SemanticsActions.OnClick].action!!()
         settle(1_000)
         return true
+    }
+
+    /** The colour that the text [text] is drawn in, as its layout resolved it. */
+    fun textColor(activity: Activity, text: String): Color {
+        val layouts = mutableListOf<TextLayoutResult>()
+        val node = windows(activity, merged = false).flatten().first { text in it.texts() }
+        node.config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        return layouts.single().layoutInput.style.color
     }
 
     /** Draws the window into [file] as a PNG. */

@@ -2,10 +2,12 @@ package com.brabevio.adblockvip.app.ui.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.graphics.Color
 
@@ -123,8 +125,10 @@ fun AdBlockVipTheme(
         colorScheme = if (dark) DarkPremiumColors else LightCleanColors,
         shapes = AdBlockVipShapes,
         typography = AdBlockVipTypography,
-        content = content,
-    )
+    ) {
+        // Texts and icons that name no colour read LocalContentColor, which MaterialTheme leaves black.
+        CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.onBackground, content = content)
+    }
 }
 
 /**
