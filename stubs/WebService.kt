@@ -211,7 +211,7 @@ class WebService {
         val q = call.param("q")?.lowercase()
         return c.logs.asReversed().filter { e ->
             (status == null || status == e.status) && (q.isNullOrBlank() || q in e.domain)
-        }.take(500)
+        }.take(200)
     }
 
     private fun logsJson(c: Config, call: Call) = obj(
