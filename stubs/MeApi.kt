@@ -21,7 +21,7 @@ class MeApi(private val web: WebService, private val call: Call) {
         val c = s.getOrNull(1)?.let { id -> u.configs.find { it.id == id } }
         when {
             s.isEmpty() -> call.json(200, obj("email" to u.email, "displayName" to u.displayName,
-                "authProvider" to "password", "profilesCount" to u.configs.size.toString()))
+                "authProvider" to if (u.google) "google" else "password", "profilesCount" to u.configs.size.toString()))
             s == listOf("subscription") -> call.json(200, obj("subscription" to u.subscription, "limits" to FREE))
             s == listOf("profiles") && get -> call.json(200, obj("profiles" to u.configs.map {
                 obj("configId" to it.id, "name" to it.name, "status" to if (it.active) "active" else "paused", "dohHost" to "dns.filterhost.example")
@@ -88,10 +88,12 @@ class MeApi(private val web: WebService, private val call: Call) {
 
     private fun password(u: WebService.User) {
         val new = body.str("new").orEmpty()
+        // An account made by Google sign-in has no password at first: its first one needs no current one.
+        val first = u.hash.isEmpty()
         when {
-            !web.checkPassword(u, body.str("current").orEmpty()) -> fail(400, "The current password is wrong.")
+            !first && !web.checkPassword(u, body.str("current").orEmpty()) -> fail(400, "The current password is wrong.")
             new.length < 8 -> fail(400, "The password needs at least 8 characters.")
-            else -> { web.setPassword(u, new); ok("created" to false) }
+            else -> { web.setPassword(u, new); ok("created" to first) }
         }
     }
 

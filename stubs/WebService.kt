@@ -1,11 +1,14 @@
-// Stands in for the web service (api.service.example): accounts, session and CSRF cookies, configs, their pages and form posts, and the JSON under api/.
+// Stands in for the web service (api.service.example): accounts, session and CSRF cookies, Google sign-in, configs, their pages and form posts, and the JSON under api/.
 package stubs
 
 import java.security.SecureRandom
 import java.time.Instant
 import java.time.temporal.ChronoUnit
+import java.util.Base64
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 
 /** The service's whole state, in memory, and its answers. Calls run under one lock, which the DoH resolver shares. */
 class WebService {
@@ -14,6 +17,8 @@ class WebService {
         val notifications = mutableListOf<Notice>()
         /** The account's subscription as api/me/subscription answers it: none, as nothing is sold here (only a test sets one). */
         var subscription: Map<String, Any?>? = null
+        /** Whether the account was made by Google sign-in, which then signs it in. */
+        var google = false
     }
 
     class Notice(val id: Long, val body: String, val sender: String, var read: Boolean = false, val createdAt: String = now())
@@ -78,6 +83,7 @@ class WebService {
             s == listOf("login") && call.method == "POST" -> login(call)
             s == listOf("register") && call.method == "POST" -> register(call)
             s == listOf("logout") && call.method == "POST" -> logout(call)
+            s == listOf("auth", "google", "mobile") && call.method == "POST" -> googleMobile(call)
             s == listOf("app") -> signedIn(call)?.let { call.redirect("/app/${it.configs.first().id}/overview") } ?: call.redirect("/login")
             s == listOf("pricing") -> call.html(200, Pages.pricing())
             s == listOf("api", "app", "latest") -> call.json(200, obj(
@@ -98,10 +104,16 @@ class WebService {
     /** A POST is accepted only with a token this service issued, as `_csrf` or `x-csrf-token`. */
     fun csrfOk(call: Call) = listOfNotNull(call.field("_csrf"), call.header("x-csrf-token")).any { it in csrfTokens }
 
-    private fun loginPage(call: Call) {
+    /** A new CSRF token, issued as the CSRF cookie. */
+    private fun issueCsrf(call: Call): String {
         val token = random(16)
         csrfTokens += token
         call.setCookie("$CSRF=$token; Path=/; Secure; Max-Age=86400; SameSite=Lax")
+        return token
+    }
+
+    private fun loginPage(call: Call) {
+        val token = issueCsrf(call)
         call.html(200, Pages.page("Sign in", """<meta name="csrf-token" content="$token">""",
             """<form method="post" action="/login"><input type="hidden" name="_csrf" value="$token">""" +
                 """<input name="email"><input type="password" name="password"><button type="submit">OK</button></form>"""))
@@ -132,18 +144,46 @@ class WebService {
             email in users -> return authFailure(call, 409, "This email is already registered.")
         }
         val salt = randomBytes(16)
-        val u = User(email, name, salt, hash(password, salt))
+        openSession(call, newUser(email, name, salt, hash(password, salt)))
+    }
+
+    /** A new account with its first config; [hash] is empty for one that has no password. */
+    private fun newUser(email: String, name: String, salt: ByteArray, hash: String) = User(email, name, salt, hash).also { u ->
         u.configs += Config(random(6), "Home")
         u.notifications += Notice(id(), "Welcome, ${u.displayName}!", "support")
         users[email] = u
-        openSession(call, u)
+    }
+
+    /**
+     * Google's native sign-in: the ID token's email signs in the account Google sign-in made, or
+     * makes one without a password under the token's name; an account made with a password gets
+     * 409 (its owner signs in with the password). The token is the Google stand-in's unsigned
+     * one, so only its claims are read.
+     */
+    private fun googleMobile(call: Call) {
+        val claims = runCatching {
+            val payload = call.jsonBody.str("id_token").orEmpty().split('.')[1]
+            Json.parseToJsonElement(String(Base64.getUrlDecoder().decode(payload))).jsonObject
+        }.getOrNull()
+        val email = claims?.str("email")?.trim()?.lowercase()
+        if (email == null || !EMAIL.matches(email)) return call.json(401, failure("Invalid Google sign-in."))
+        val u = users[email] ?: newUser(email, claims.str("name")?.trim().orEmpty().ifEmpty { email.substringBefore('@') }, randomBytes(16), "")
+            .also { it.google = true }
+        if (!u.google) return call.json(409, obj("ok" to false, "needs_link" to true, "email" to email))
+        issueCsrf(call)
+        startSession(call, u)
+        call.json(200, obj("ok" to true, "email" to email))
     }
 
     private fun openSession(call: Call, u: User) {
+        startSession(call, u)
+        call.redirect("/app/${u.configs.first().id}/overview")
+    }
+
+    private fun startSession(call: Call, u: User) {
         val sid = random(24)
         sessions[sid] = u.email
         call.setCookie("$SESSION=$sid; Path=/; Secure; HttpOnly; Max-Age=2592000; SameSite=Lax")
-        call.redirect("/app/${u.configs.first().id}/overview")
     }
 
     private fun logout(call: Call) {

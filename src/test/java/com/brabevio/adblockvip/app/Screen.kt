@@ -21,10 +21,12 @@ import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowServiceManager
+import stubs.GoogleSignIn
 import stubs.StandIn
 
 /**
@@ -39,9 +41,10 @@ object Screen {
      * clock moves on, so an endless animation (a spinner) can't hold the main looper for ever.
      */
     fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
-        // This device has no Credential Manager service (Robolectric's never answers), so the
-        // app's best-effort Google sign-out at logout fails at once instead of waiting for ever.
+        // This device has no system Credential Manager service (Robolectric's never answers), so
+        // androidx.credentials takes the provider its package names: the Google sign-in stand-in.
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        GoogleSignIn.register(RuntimeEnvironment.getApplication())
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()

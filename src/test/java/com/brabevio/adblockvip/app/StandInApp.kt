@@ -34,6 +34,7 @@ import com.brabevio.adblockvip.app.service.DnsServiceStore
 import com.brabevio.adblockvip.app.service.DohClientFactory
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowServiceManager
+import stubs.GoogleSignIn
 import stubs.StandIn
 import java.util.UUID
 
@@ -46,8 +47,10 @@ import java.util.UUID
 class StandInApp(val context: Context = RuntimeEnvironment.getApplication()) {
     init {
         // Robolectric's Credential Manager service never answers, which would hold logout's
-        // Google sign-out forever; here the phone has none, so that best-effort step fails at once.
+        // Google sign-out forever; here the phone has none, and androidx.credentials takes the
+        // provider the app's package names: the Google sign-in stand-in.
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        GoogleSignIn.register(context)
     }
 
     val cookieJar = NetworkModule_ProvideCookieJarFactory.provideCookieJar(NetworkModule_ProvideCookieVaultFactory.provideCookieVault(context))
