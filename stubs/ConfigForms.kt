@@ -77,13 +77,15 @@ class ConfigForms(private val web: WebService, private val call: Call, private v
         return if (public) addLink("ip", ip) else fail(400, "Your current address is not public.")
     }
 
+    /** Links [value]; it is verified when it is, or a DDNS name resolving in dns-table.txt to, the caller's address. */
     private fun addLink(type: String, value: String): Pair<Int, String>? {
         val v = if (type == "ddns") domainOf(value) else value
+        val address = if (type == "ddns") web.table.hosts[v] else v
         return when {
             v == null -> fail(400, "Invalid hostname.")
             c.links.any { it.value == v } -> fail(409, "Already linked.")
             c.links.size >= FREE.getValue("maxLinks").toString().toInt() -> fail(403, "Your plan's link limit is reached.")
-            else -> { c.links += WebService.Link(web.id(), type, v, if (type == "ddns") "pending" else "verified"); null }
+            else -> { c.links += WebService.Link(web.id(), type, v, if (address == call.remoteIp) "verified" else "mismatch"); null }
         }
     }
 }

@@ -121,7 +121,8 @@ class Call(private val ex: HttpExchange) : AutoCloseable {
     val query: Map<String, List<String>> = decodePairs(ex.requestURI.rawQuery)
     val raw: ByteArray = ex.requestBody.readBytes()
     val body: String get() = String(raw)
-    val remoteIp: String = ex.remoteAddress.address.hostAddress
+    /** The caller's address as the service sees it: the `stand-in.caller-ip` setting (a phone's public address, which loopback can't give), else the socket's. */
+    val remoteIp: String = System.getProperty("stand-in.caller-ip") ?: ex.remoteAddress.address.hostAddress
     private var answered = false
 
     /** Form fields of a url-encoded body; a repeated key keeps every value. */
