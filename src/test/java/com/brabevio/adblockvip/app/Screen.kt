@@ -136,6 +136,14 @@ object Screen {
         settle(500)
     }
 
+    /** Types [value] into the first text field after the text [hint], for a field whose hint is drawn beside it. */
+    fun typeAfter(activity: Activity, hint: String, value: String) {
+        val nodes = windows(activity, merged = false).last()
+        nodes.drop(nodes.indexOfFirst { hint in it.texts() }).first { SemanticsActions.SetText in it.config }
+            .config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        settle(500)
+    }
+
     /** Clicks the element that shows [label]; false when it is disabled. */
     fun click(activity: Activity, label: String): Boolean {
         val node = find(activity, label, SemanticsActions.OnClick)
