@@ -46,13 +46,13 @@ class DohResolver(private val web: WebService) {
         val q = parse(call.raw) ?: return call.text(400, "malformed DNS message")
         val answer = synchronized(web) {
             val c = if (s[1] == "guest") guest else web.configById(s[1]) ?: return call.text(404, "no such config")
-            val devKey = call.param("dev") ?: call.remoteIp
-            val block = blockReason(c, web.device(c, devKey, call.remoteIp), devKey, q.name)
+            val devKey = call.param("dev") ?: call.peerIp
+            val block = blockReason(c, web.device(c, devKey, call.peerIp), devKey, q.name)
             val ip = if (block == null && q.type == TYPE_A) web.table.hosts[q.name] else null
             val known = q.name in web.table.hosts
             val reason = block ?: if (known) "" else "NXDOMAIN"
             val ms = ((System.nanoTime() - started) / 1_000_000).toInt()
-            web.record(c, devKey, call.remoteIp, q.name, typeName(q.type), block != null, reason, ms)
+            web.record(c, devKey, call.peerIp, q.name, typeName(q.type), block != null, reason, ms)
             reply(call.raw, q, if (block != null || !known) NXDOMAIN else 0, ip)
         }
         call.bytes(200, DNS_MESSAGE, answer)

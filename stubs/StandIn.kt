@@ -123,6 +123,8 @@ class Call(private val ex: HttpExchange) : AutoCloseable {
     val body: String get() = String(raw)
     /** The caller's address as the service sees it: the `stand-in.caller-ip` setting (a phone's public address, which loopback can't give), else the socket's. */
     val remoteIp: String = System.getProperty("stand-in.caller-ip") ?: ex.remoteAddress.address.hostAddress
+    /** The socket's own address, by which the DoH resolver tells the phones of one network apart. */
+    val peerIp: String = ex.remoteAddress.address.hostAddress
     private var answered = false
 
     /** Form fields of a url-encoded body; a repeated key keeps every value. */

@@ -25,7 +25,7 @@ class GoogleSignInTest {
         // An account that has a password, made on the register screen, then signed out of.
         val (activity, withPassword) = Screen.signUp("Nour")
         Screen.click(activity, "Log out")
-        val login = Screen.await(activity) { "Welcome Back" in it }
+        val login = Screen.await(activity) { "Welcome Back" in it && "Your networks" !in it }
 
         // The user closes the chooser: the screen stays as it was but for the app's notice of it.
         val google = StandInApp.newEmail()
