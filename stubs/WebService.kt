@@ -63,8 +63,8 @@ class WebService {
     val users = mutableMapOf<String, User>()
     private val sessions = mutableMapOf<String, String>()
     private val csrfTokens = mutableSetOf<String>()
-    /** The release `api/app/latest` announces: the app's own version, so no update is offered. */
-    val release = "1.1.87" to 100
+    /** The release `api/app/latest` announces (name to code): the app's own version, so no update is offered unless a test sets a newer one. */
+    var release = "1.1.80" to 93
     val table = DnsTable.load(StandIn.dir.resolve("dns-table.txt"))
     private var nextId = 1L
 

@@ -239,9 +239,11 @@ private fun AppRoot(externalNavRoute: MutableStateFlow<String?>) {
     val sessionResolvedValue by authRepository.sessionResolved.collectAsState()
     val navController = rememberNavController()
     val externalRouteValue by externalNavRoute.collectAsState()
+    val currentRoute = currentRoute(navController)
 
-    // Consume a pending external route once the user is logged in.
-    LaunchedEffect(externalRouteValue, isLoggedInValue) {
+    // Consume a pending external route once the user is logged in and the nav host shows a
+    // signed-in screen (until then its session redirect would drop the route).
+    LaunchedEffect(externalRouteValue, isLoggedInValue, currentRoute) {
         Log.i(
             "AdBlockVipMain",
             "effect route=$externalRouteValue loggedIn=$isLoggedInValue",
@@ -249,7 +251,7 @@ private fun AppRoot(externalNavRoute: MutableStateFlow<String?>) {
         // A route that arrives while logged out stays pending, and because login state is a key,
         // this effect runs again once login succeeds.
         val route = externalRouteValue ?: return@LaunchedEffect
-        if (!isLoggedInValue) {
+        if (!isLoggedInValue || currentRoute in listOf(null, "login", "register", "guest_protect")) {
             return@LaunchedEffect
         }
         Log.i("AdBlockVipMain", "navigate external route=$route")
@@ -266,7 +268,6 @@ private fun AppRoot(externalNavRoute: MutableStateFlow<String?>) {
         }
     }
 
-    val currentRoute = currentRoute(navController)
     val screenWidthDp = LocalConfiguration.current.screenWidthDp
     val useExpandedLayout = isWideLayout(screenWidthDp)
     val showsChrome = Routes.showsBottomBar(currentRoute)
