@@ -238,19 +238,20 @@ object CrashReporter {
 
         // Disk-spool FIRST so a process death between handler-entry and
         // upload completion can still be recovered on the next launch.
-        runCatching { writePending(application, payload) }
+        val spooled = runCatching { writePending(application, payload) }.getOrNull()
 
         val req = Request.Builder()
             .url(ENDPOINT)
             .method("POST", body.toRequestBody("application/json".toMediaType()))
             .build()
 
-        // report returns as soon as this is launched; the status is only logged, so the spooled
-        // file stays in place for uploadPending whatever the outcome.
+        // report returns as soon as this is launched; a delivered report (2xx–4xx, as in
+        // uploadPending) removes its spooled file, which otherwise stays for uploadPending.
         scope.launch {
             runCatching {
                 client.newCall(req).execute().use { resp ->
                     Log.i(TAG, "crash report sent: ${resp.code}")
+                    if (resp.code in 200..499) spooled?.delete()
                 }
             }.onFailure { e ->
                 Log.w(TAG, "crash report failed (offline? سيُرفع عند التشغيل القادم)", e)
@@ -266,12 +267,13 @@ object CrashReporter {
         return dir
     }
 
-    private fun writePending(application: Application, payload: JSONObject) {
+    private fun writePending(application: Application, payload: JSONObject): File {
         // A millisecond timestamp plus a random number below 1,000,000 gives names like
         // crash-<millis>-<0..999999>.json, so two reports in the same millisecond are unlikely to
         // overwrite each other.
         val name = "crash-${System.currentTimeMillis()}-${ThreadLocalRandom.current().nextInt(1_000_000)}.json"
         val file = File(pendingDir(application), name)
         file.outputStream().use { it.write(payload.toString().toByteArray(Charsets.UTF_8)) }
+        return file
     }
 }
