@@ -186,7 +186,7 @@ class MainActivity : Hilt_MainActivity() {
             return Routes.watch(id)
         }
         // This may return null when neither the shared text nor the data holds a usable link.
-        return DeepLinks.routeForYouTubeOrSite(intent.dataString).also { Log.i(TAG, "route=fallback $it") }
+        return DeepLinks.routeForYouTubeOrSite(intent.dataString ?: shared?.trim()).also { Log.i(TAG, "route=fallback $it") }
     }
 
     override fun onNewIntent(intent: Intent) {
