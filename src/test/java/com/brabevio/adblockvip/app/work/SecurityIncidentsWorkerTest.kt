@@ -33,14 +33,16 @@ class SecurityIncidentsWorkerTest {
         runWorker(SyncWorker::class.java)
         val home = StandIn.web.user(email)!!.configs.single()
         StandIn.web.incident(home, "phishing", "login-verify.example.com", "phone")
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val manager = app.getSystemService(NotificationManager::class.java)!!
+        val posted = shadowOf(manager)
 
         assertEquals(ListenableWorker.Result.success(), runWorker(SecurityIncidentsWorker::class.java))
-        assertEquals(1, posted.allNotifications.size)
-        assertEquals(ListenableWorker.Result.success(), runWorker(SecurityIncidentsWorker::class.java))
-        assertEquals(1, posted.allNotifications.size)
-
         val tap = shadowOf(posted.allNotifications.single().contentIntent).savedIntent
+        // Swiped away, it is not posted again for the same incident.
+        manager.cancelAll()
+        assertEquals(ListenableWorker.Result.success(), runWorker(SecurityIncidentsWorker::class.java))
+        assertEquals(0, posted.allNotifications.size)
+
         val activity = Screen.launch(tap)
         Screen.await(activity, 20) { "login-verify.example.com" in it }
     }
