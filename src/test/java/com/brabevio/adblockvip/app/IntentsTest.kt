@@ -34,7 +34,8 @@ class IntentsTest {
         Screen.click(activity, "Sign In")
         Screen.await(activity, 30) { "Custom Rules" in it }
 
-        share("https://service.example/app/0123456789ab/devices")
+        // A site link in the nav host's form, without the network's id.
+        share("https://service.example/app/devices")
         Screen.await(activity, 20) { "Connected Devices" in it }
 
         // A shared video link opens nothing: DeepLinks' video id pattern is blank.

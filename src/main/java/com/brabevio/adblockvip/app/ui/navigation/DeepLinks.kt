@@ -92,12 +92,14 @@ object DeepLinks {
       segments.first() == REGISTER_PATH -> return "register"
       segments.first() in PLANS_PATHS -> return "plans"
       segments.first() == APP_PATH -> {
+        // `/app/{id}/{tab}`, or `/app/{tab}` as the nav host's deep links have it.
+        val tab = segments.getOrNull(TAB_SEGMENT_INDEX) ?: segments.getOrNull(1)
         when {
-          segments.getOrNull(TAB_SEGMENT_INDEX) == "devices" -> return "devices"
-          segments.getOrNull(TAB_SEGMENT_INDEX) == "settings" -> return "settings"
-          segments.getOrNull(TAB_SEGMENT_INDEX) in LINKS_PATHS -> return "links"
-          segments.getOrNull(TAB_SEGMENT_INDEX) in ACTIVITY_PATHS -> return "activity"
-          segments.getOrNull(TAB_SEGMENT_INDEX) in RULES_PATHS -> return "rules"
+          tab == "devices" -> return "devices"
+          tab == "settings" -> return "settings"
+          tab in LINKS_PATHS -> return "links"
+          tab in ACTIVITY_PATHS -> return "activity"
+          tab in RULES_PATHS -> return "rules"
           else -> return "dashboard"
         }
       }
