@@ -73,5 +73,9 @@ class AppUpdateTest {
         val later = Screen.launch()
         Screen.await(later, 20) { "Current network" in it }
         assertFalse(Screen.texts(later).toString(), "Update available" in Screen.texts(later))
+        // The dashboard's own check finds it again and starts its download.
+        Screen.click(later, "Check for updates")
+        Screen.await(later, 20) { "Update available" in it }
+        assertEquals(3, dm.requestCount)
     }
 }
