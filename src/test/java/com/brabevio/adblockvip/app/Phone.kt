@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowVpnService
+import stubs.StandIn
 import stubs.TunDevice
 
 /**
@@ -58,6 +59,18 @@ object Phone {
         // Once allowed, Android reports the consent as given to every later VpnService.prepare.
         if (allow) ShadowVpnService.setPrepareResult(null)
         shadowOf(activity).receiveResult(prompt.intent, if (allow) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
+    }
+
+    /**
+     * Makes [email]'s account paid (only a test may) and turns protection on from the dashboard
+     * that [activity] shows, with the user's VPN consent, until the tunnel is connected.
+     */
+    fun protect(activity: Activity, email: String) {
+        StandIn.web.user(email)!!.subscription = mapOf("id" to "1", "status" to "active", "planSlug" to "basic", "expiresAt" to "2099-01-01T00:00:00Z")
+        Screen.click(activity, "Turn On VPN Protection")
+        Screen.await(activity) { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        answerVpnConsent(activity, allow = true)
+        Screen.await(activity, 20) { runServices(); "Stop VPN Protection" in it }
     }
 
     /**
