@@ -120,6 +120,7 @@ fun AdBlockNavHost(
                     }
                 },
                 onCreateAccount = { navController.navigate("register") },
+                onContinueAsGuest = { navController.navigate("guest_protect") },
             )
         }
 

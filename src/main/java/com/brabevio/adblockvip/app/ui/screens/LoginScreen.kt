@@ -70,6 +70,7 @@ import com.brabevio.adblockvip.app.viewmodel.LoginViewModel
 fun LoginScreen(
     onLoggedIn: () -> Unit,
     onCreateAccount: () -> Unit,
+    onContinueAsGuest: () -> Unit = {},
     model: LoginViewModel = hiltViewModel()
 ) {
     // Reading .value here makes LoginScreen recompose whenever uiState emits. Collection pauses
@@ -102,6 +103,7 @@ fun LoginScreen(
         onTogglePasswordVisible = model::togglePasswordVisible,
         onSubmit = { keyboard?.hide(); model.submit() },
         onCreateAccount = onCreateAccount,
+        onContinueAsGuest = onContinueAsGuest,
         onJoinNetwork = { showLink = true },
         onGoogleSignIn = { model.signInWithGoogle(hostActivity) },
         enabled = model.isFormValid && !ui.isSubmitting
@@ -162,6 +164,7 @@ private fun LoginContent(
     onTogglePasswordVisible: () -> Unit,
     onSubmit: () -> Unit,
     onCreateAccount: () -> Unit,
+    onContinueAsGuest: () -> Unit,
     onJoinNetwork: () -> Unit,
     onGoogleSignIn: () -> Unit,
     enabled: Boolean
@@ -332,6 +335,15 @@ private fun LoginContent(
             GoogleSignInButton(
                 onClick = onGoogleSignIn,
                 isLoading = state.isGoogleLoading
+            )
+
+            Spacer(Modifier.height(12.dp))
+
+            // Protection on this phone without an account, named as the guest screen names it.
+            GhostButton(
+                onClick = onContinueAsGuest,
+                text = tr("الحماية الفورية (بدون حساب)", "Instant Protection (No Account)"),
+                modifier = Modifier.fillMaxWidth(),
             )
 
             Spacer(Modifier.height(16.dp))
