@@ -24,6 +24,7 @@ class SignedInProtectionTest {
         StandIn.web.user(email)!!.subscription = mapOf("id" to "1", "status" to "active", "planSlug" to "basic", "expiresAt" to "2099-01-01T00:00:00Z")
         val nm = shadowOf(activity.getSystemService(NotificationManager::class.java))
         fun tunnelNotices() = nm.activeNotifications.filter { it.id == DnsVpnService.NOTIFICATION_ID }
+        fun title() = tunnelNotices().singleOrNull()?.notification?.extras?.getString(Notification.EXTRA_TITLE)
 
         fun turnOn(askedForConsent: Boolean) {
             Screen.click(activity, "Turn On VPN Protection")
@@ -31,9 +32,7 @@ class SignedInProtectionTest {
                 Screen.await(activity) { shadowOf(activity).peekNextStartedActivityForResult() != null }
                 Phone.answerVpnConsent(activity, allow = true)
             }
-            Screen.await(activity, 20) { Phone.runServices(); "VPN connected — Filtering & bank bypass active" in it }
-            val service = Phone.service(DnsVpnService::class.java)!!
-            assertEquals("Protection is on", shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TITLE))
+            Screen.await(activity, 20) { Phone.runServices(); "VPN connected — Filtering & bank bypass active" in it && title() == "Protection is on" }
             assertEquals(1, tunnelNotices().size)
         }
         fun assertStopped() {
