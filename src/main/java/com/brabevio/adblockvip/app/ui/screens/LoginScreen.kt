@@ -64,7 +64,9 @@ import com.brabevio.adblockvip.app.viewmodel.LoginViewModel
  * Login screen: brand header, a card with the Email/Password fields (a static
  * "Remember Me" chip, the "Sign In" button plus its "Signing In…" loader
  * state, a "Join via Network Link" button and the info/error panels),
- * the Google sign-in button and the "Create Free Account" prompt.
+ * the Google sign-in button, the "Instant Protection (No Account)" button that
+ * [onContinueAsGuest] leads to protection without an account, and the "Create Free
+ * Account" prompt.
  */
 @Composable
 fun LoginScreen(
