@@ -64,12 +64,15 @@ import com.brabevio.adblockvip.app.viewmodel.LoginViewModel
  * Login screen: brand header, a card with the Email/Password fields (a static
  * "Remember Me" chip, the "Sign In" button plus its "Signing In…" loader
  * state, a "Join via Network Link" button and the info/error panels),
- * the Google sign-in button and the "Create Free Account" prompt.
+ * the Google sign-in button, the "Instant Protection (No Account)" button that
+ * [onContinueAsGuest] leads to protection without an account, and the "Create Free
+ * Account" prompt.
  */
 @Composable
 fun LoginScreen(
     onLoggedIn: () -> Unit,
     onCreateAccount: () -> Unit,
+    onContinueAsGuest: () -> Unit = {},
     model: LoginViewModel = hiltViewModel()
 ) {
     // Reading .value here makes LoginScreen recompose whenever uiState emits. Collection pauses
@@ -102,6 +105,7 @@ fun LoginScreen(
         onTogglePasswordVisible = model::togglePasswordVisible,
         onSubmit = { keyboard?.hide(); model.submit() },
         onCreateAccount = onCreateAccount,
+        onContinueAsGuest = onContinueAsGuest,
         onJoinNetwork = { showLink = true },
         onGoogleSignIn = { model.signInWithGoogle(hostActivity) },
         enabled = model.isFormValid && !ui.isSubmitting
@@ -162,6 +166,7 @@ private fun LoginContent(
     onTogglePasswordVisible: () -> Unit,
     onSubmit: () -> Unit,
     onCreateAccount: () -> Unit,
+    onContinueAsGuest: () -> Unit,
     onJoinNetwork: () -> Unit,
     onGoogleSignIn: () -> Unit,
     enabled: Boolean
@@ -332,6 +337,15 @@ private fun LoginContent(
             GoogleSignInButton(
                 onClick = onGoogleSignIn,
                 isLoading = state.isGoogleLoading
+            )
+
+            Spacer(Modifier.height(12.dp))
+
+            // Protection on this phone without an account, named as the guest screen names it.
+            GhostButton(
+                onClick = onContinueAsGuest,
+                text = tr("الحماية الفورية (بدون حساب)", "Instant Protection (No Account)"),
+                modifier = Modifier.fillMaxWidth(),
             )
 
             Spacer(Modifier.height(16.dp))
