@@ -5,6 +5,9 @@ import android.app.DownloadManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
 import com.brabevio.adblockvip.app.AuthRepositoryEntryPoint
 import com.brabevio.adblockvip.app.Screen
 import com.brabevio.adblockvip.app.StandInApp
@@ -24,11 +27,24 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDownloadManager
 import stubs.StandIn
 
-/** A newer release on the stand-in, from the sync's check to the dashboard's banner and the download Android's DownloadManager completes. */
+/** A newer release on the stand-in, from the sync's check to the dashboard's banner, the download Android's DownloadManager completes, and the installer. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
+
+    /** Android's part of a download: fetches [id]'s file into its destination, then announces it. */
+    private fun complete(dm: ShadowDownloadManager, id: Long): File {
+        val request = shadowOf(dm.getRequest(id))
+        val file = File(request.destination.path!!).apply { parentFile!!.mkdirs() }
+        OkHttpClient().newCall(Request.Builder().url(request.uri.toString()).build()).execute().use { file.writeBytes(it.body.bytes()) }
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        val app = RuntimeEnvironment.getApplication()
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.packageName).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        Screen.settle(500)
+        return file
+    }
 
     @Test
     fun aNewReleaseIsOfferedDownloadedAndCheckedBeforeTheInstaller() {
@@ -54,20 +70,26 @@ class AppUpdateTest {
         val request = shadowOf(dm.getRequest(id))
         assertEquals("https://downloads.example/files/app-vpn.apk?v=120", request.uri.toString())
 
-        // Android's part: fetch the file into the request's destination, then announce it.
-        val file = File(request.destination.path!!).apply { parentFile!!.mkdirs() }
-        OkHttpClient().newCall(Request.Builder().url(request.uri.toString()).build()).execute().use { file.writeBytes(it.body.bytes()) }
-        request.status = DownloadManager.STATUS_SUCCESSFUL
-        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.packageName).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
-        Screen.settle(500)
+        val file = complete(dm, id)
         // The stand-in's file is no APK signed like the app: it is deleted and no installer opens.
         assertFalse(file.exists())
         val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
         assertTrue(started.toString(), started.none { it.type == "application/vnd.android.package-archive" })
 
-        // The banner's Update starts the download too; Not now hides the banner for this version.
+        // The banner's Update starts the download too. Android reads this file as the app's own
+        // package signed by the app's signer (its parser is the host's part), so the installer opens.
         Screen.click(activity, "Update")
         assertEquals(2, dm.requestCount)
+        val secondId = (id + 1..id + 9).first { dm.getRequest(it) != null }
+        val signer = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature("0a0b0c"))) }
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo = signer
+        val destination = shadowOf(dm.getRequest(secondId)).destination.path!!
+        shadowOf(app.packageManager).setPackageArchiveInfo(destination, PackageInfo().apply { packageName = app.packageName; signingInfo = signer })
+        complete(dm, secondId)
+        val installer = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertTrue(installer.toString(), installer.any { it.action == Intent.ACTION_VIEW && it.type == "application/vnd.android.package-archive" })
+
+        // Not now hides the banner for this version.
         Screen.click(activity, "Not now")
         Screen.await(activity) { "Update available" !in it }
         val later = Screen.launch()
