@@ -28,12 +28,15 @@ class LoginViewModelTest {
     private lateinit var model: LoginViewModel
     private val email = StandInApp.newEmail()
 
+    @OptIn(ExperimentalCoroutinesApi::class)
     @Before
     fun signedOutWithAnAccount() = runBlocking {
         val activity = Screen.launch()
         auth = EntryPointAccessors.fromApplication(activity.application, AuthRepositoryEntryPoint::class.java).authRepository()
-        assertEquals(AuthResult.Success, auth.register("Sara", email, StandInApp.PASSWORD))
-        auth.logout()
+        // Off the main thread, which keeps running meanwhile, as logout's steps may call back on it.
+        val signedOut = async(Dispatchers.IO) { auth.register("Sara", email, StandInApp.PASSWORD).also { auth.logout() } }
+        repeat(80) { if (!signedOut.isCompleted) Screen.settle(250) }
+        assertEquals(AuthResult.Success, signedOut.getCompleted())
         model = ViewModelProvider(activity)[LoginViewModel::class.java]
     }
 
