@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.StandIn
 import stubs.WebService
 
-/** One run of [worker] as the app's WorkManager makes it (its Hilt worker factory), with the parameters WorkManager would hand it. */
+/** One run of [worker] as the app's WorkManager makes it (its Hilt worker factory), with the parameters WorkManager would hand it; this host's WorkManager holds network-bound work back. */
 internal fun runWorker(worker: Class<out CoroutineWorker>): ListenableWorker.Result = runBlocking {
     val app = RuntimeEnvironment.getApplication()
     val factory = (app as Configuration.Provider).workManagerConfiguration.workerFactory

@@ -4,8 +4,7 @@ import android.Manifest
 import android.app.NotificationManager
 import com.brabevio.adblockvip.app.Screen
 import com.brabevio.adblockvip.app.work.NotificationsWorker
-import com.brabevio.adblockvip.app.work.runNotificationsWorker
-import kotlinx.coroutines.runBlocking
+import com.brabevio.adblockvip.app.work.runWorker
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +36,7 @@ class NotificationsScreenTest {
 
         user.notifications += WebService.Notice(StandIn.web.id(), "Your plan renews soon", "billing")
         user.notifications += WebService.Notice(StandIn.web.id(), "New blocklists are available", "support")
-        runBlocking { runNotificationsWorker(app) }
+        runWorker(NotificationsWorker::class.java)
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).activeNotifications
             .filter { it.tag == NotificationsWorker.TAG }
         assertEquals(3, posted.size)
