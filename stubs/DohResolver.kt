@@ -64,7 +64,7 @@ class DohResolver(private val web: WebService) {
         if (!c.active || covers(c.rules.filter { it.action == "allow" }.map { it.domain })) return null
         val deviceRules = c.deviceRules.filter { it.deviceId == d.id }
         if (covers(deviceRules.filter { it.action == "allow_domain" }.map { it.domain })) return null
-        if (d.blockAll) return "device blocked"
+        if (c.isCutOff(d)) return "device blocked"
         if (covers(deviceRules.filter { it.action == "block_domain" }.map { it.domain })) return "device rule"
         if (covers(c.rules.filter { it.action == "deny" }.map { it.domain })) return "deny rule"
         val t = web.table

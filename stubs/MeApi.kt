@@ -104,8 +104,8 @@ class MeApi(private val web: WebService, private val call: Call) {
     private fun deviceRules(u: WebService.User, c: WebService.Config, ruleId: String?) {
         if (get) return call.json(200, obj(
             "devices" to c.devices.map { d ->
-                obj("id" to d.id.toString(), "ip" to d.ip, "label" to label(d), "device_type" to "phone", "blocked" to d.blockAll,
-                    "rules_count" to c.deviceRules.count { it.deviceId == d.id }.toString(), "block_all" to d.blockAll)
+                obj("id" to d.id.toString(), "ip" to d.ip, "label" to label(d), "device_type" to "phone", "blocked" to c.isCutOff(d),
+                    "rules_count" to c.deviceRules.count { it.deviceId == d.id }.toString(), "block_all" to c.isCutOff(d))
             },
             "rules" to c.deviceRules.map { obj("id" to it.id.toString(), "device_id" to it.deviceId.toString(), "action" to it.action, "domain" to it.domain) },
         ))
@@ -117,9 +117,8 @@ class MeApi(private val web: WebService, private val call: Call) {
         when (val action = body.str("action")) {
             "block_all", "unblock_all" -> {
                 // Cutting a device off is a rule of its own, listed with the device's others.
-                d.blockAll = action == "block_all"
                 c.deviceRules.removeIf { it.deviceId == d.id && it.action == "block_all" }
-                if (d.blockAll) c.deviceRules += WebService.DeviceRule(web.id(), d.id, action, "")
+                if (action == "block_all") c.deviceRules += WebService.DeviceRule(web.id(), d.id, action, "")
             }
             "block_domain", "allow_domain" -> {
                 val domain = domainOf(body.str("domain").orEmpty()) ?: return fail(400, "Invalid domain.")

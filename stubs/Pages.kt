@@ -34,7 +34,7 @@ object Pages {
     fun devices(c: WebService.Config) = configPage(c, "Devices",
         """<table class="data-table"><thead><tr><th>Device</th><th>IP</th><th>Last</th><th>Queries</th><th>Domains</th><th>Seen</th></tr></thead><tbody>""" +
             c.devices.joinToString("") { d ->
-                """<tr${if (d.blockAll) " class=\"is-blocked\"" else ""}><td><b>${esc(MeApi.label(d))}</b><small>${esc(d.key)} · ${d.domains.size} domains</small></td>""" +
+                """<tr${if (c.isCutOff(d)) " class=\"is-blocked\"" else ""}><td><b>${esc(MeApi.label(d))}</b><small>${esc(d.key)} · ${d.domains.size} domains</small></td>""" +
                     """<td><code>${d.ip}</code></td><td>${esc(d.lastDomain)}</td><td>${d.queries}</td><td>${d.domains.size}</td><td>${d.lastSeen}</td></tr>"""
             } + "</tbody></table>")
 

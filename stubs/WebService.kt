@@ -31,7 +31,7 @@ class WebService {
         val status get() = if (blocked) "blocked" else if (reason == "NXDOMAIN") "error" else "allowed"
     }
 
-    class Device(val id: Long, val key: String, val ip: String, var queries: Long = 0, var lastDomain: String = "", var lastSeen: String = now(), var blockAll: Boolean = false) {
+    class Device(val id: Long, val key: String, val ip: String, var queries: Long = 0, var lastDomain: String = "", var lastSeen: String = now()) {
         val domains = mutableSetOf<String>()
     }
 
@@ -63,6 +63,9 @@ class WebService {
         val logs = mutableListOf<LogEntry>()
         val incidents = mutableListOf<Incident>()
         val routers = mutableListOf<Router>()
+
+        /** Whether [d] is cut off from the Internet: a block_all rule of its own. */
+        fun isCutOff(d: Device) = deviceRules.any { it.deviceId == d.id && it.action == "block_all" }
     }
 
     val users = mutableMapOf<String, User>()

@@ -53,7 +53,7 @@ class DevicesScreenTest {
         // The free plan refuses per-device control, and its card leads to the plans.
         Screen.click(activity, "Block")
         Screen.await(activity) { "Per-device control is a premium feature" in it }
-        assertFalse(home.devices.any { it.blockAll })
+        assertFalse(home.devices.any { home.isCutOff(it) })
         Screen.click(activity, "View Plans")
         Screen.await(activity, 20) { texts -> texts.any { "Your subscription" in it } }
         Screen.controller.get().onBackPressedDispatcher.onBackPressed()
@@ -65,14 +65,14 @@ class DevicesScreenTest {
         Screen.click(activity, "Upgrade to Pro or Business")
         Screen.await(activity) { "Internet blocked for this device." in it && "Unblock" in it }
         val laptop = home.devices.single { it.key == "laptop" }
-        assertTrue(laptop.blockAll)
+        assertTrue(home.isCutOff(laptop))
         // Reloaded from the server, the row is blocked by the app's own rule, not by a router.
         Screen.settle()
         texts = Screen.texts(activity)
         assertTrue(texts.toString(), "BLOCKED" in texts && "Unblock" in texts && "Blocked by router" !in texts)
         Screen.click(activity, "Unblock")
         Screen.await(activity) { "Internet unblocked for this device." in it }
-        assertFalse(laptop.blockAll)
+        assertFalse(home.isCutOff(laptop))
 
         // A rule for one domain on one device, as AdBlockRepository sends it, reaches the server,
         // and the resolver refuses that name to that phone alone.
