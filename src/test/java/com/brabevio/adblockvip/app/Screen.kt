@@ -116,10 +116,10 @@ object Screen {
     fun texts(activity: Activity): List<String> =
         windows(activity, merged = false).flatten().flatMap { it.texts() }.filter { it.isNotBlank() }
 
-    /** The first element in the top-most window that has [action] and shows [label]. */
-    private fun find(activity: Activity, label: String, action: SemanticsPropertyKey<*>): SemanticsNode =
+    /** The first (or [last]) element in the top-most window that has [action] and shows [label]. */
+    private fun find(activity: Activity, label: String, action: SemanticsPropertyKey<*>, last: Boolean = false): SemanticsNode =
         windows(activity, merged = true).asReversed().firstNotNullOf { window ->
-            window.firstOrNull { n ->
+            (if (last) window.asReversed() else window).firstOrNull { n ->
                 action in n.config &&
                     (n.texts() + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).any { label in it }
             }
@@ -149,9 +149,9 @@ object Screen {
         settle(500)
     }
 
-    /** Clicks the element that shows [label]; false when it is disabled. */
-    fun click(activity: Activity, label: String): Boolean {
-        val node = find(activity, label, SemanticsActions.OnClick)
+    /** Clicks the element that shows [label], the [last] one for a bar drawn below the screen; false when it is disabled. */
+    fun click(activity: Activity, label: String, last: Boolean = false): Boolean {
+        val node = find(activity, label, SemanticsActions.OnClick, last)
         if (SemanticsProperties.Disabled in node.config) return false
         node.config[SemanticsActions.OnClick].action!!()
         settle(1_000)

@@ -388,7 +388,10 @@ fun currentRoute(navController: NavHostController): String? {
     return entry?.destination?.route
 }
 
-/** Navigates to a top-level tab, saving and restoring the state of the start destination. */
+/**
+ * Navigates to a top-level tab: the tab left is saved, and a tab other than the start destination
+ * gets its saved state back.
+ */
 fun NavHostController.navigateToTab(route: String) {
     navigate(route) {
         // If the graph has no start route, the return leaves only the options lambda, so
@@ -399,7 +402,8 @@ fun NavHostController.navigateToTab(route: String) {
         popUpTo(startRoute) { saveState = true }
         launchSingleTop = true
         // Restores any state saved earlier for the target route, so going back to a tab brings
-        // back its previous screen state.
-        restoreState = true
+        // back its previous screen state. The start destination itself restores nothing: the tabs
+        // popped above it are saved under its id too, and would come back in its place.
+        restoreState = route != startRoute
     }
 }
