@@ -103,10 +103,7 @@ class MeApi(private val web: WebService, private val call: Call) {
      */
     private fun deviceRules(u: WebService.User, c: WebService.Config, ruleId: String?) {
         if (get) return call.json(200, obj(
-            "devices" to c.devices.map { d ->
-                obj("id" to d.id.toString(), "ip" to d.ip, "label" to label(d), "device_type" to "phone", "blocked" to c.isCutOff(d),
-                    "rules_count" to c.deviceRules.count { it.deviceId == d.id }.toString(), "block_all" to c.isCutOff(d))
-            },
+            "devices" to devices(c),
             "rules" to c.deviceRules.map { obj("id" to it.id.toString(), "device_id" to it.deviceId.toString(), "action" to it.action, "domain" to it.domain) },
         ))
         if (call.method == "DELETE") {
@@ -155,5 +152,12 @@ class MeApi(private val web: WebService, private val call: Call) {
 
     companion object {
         fun label(d: WebService.Device) = "Device ${d.key.take(6)}"
+
+        /** The devices the resolver has seen for [c], as the Devices tab and a router's report list them. */
+        fun devices(c: WebService.Config) = c.devices.map { d ->
+            obj("id" to d.id.toString(), "ip" to d.ip, "label" to label(d), "device_type" to "phone", "blocked" to c.isCutOff(d),
+                "rules_count" to c.deviceRules.count { it.deviceId == d.id }.toString(), "block_all" to c.isCutOff(d),
+                "queries_24h" to d.queries, "last_seen" to d.lastSeen)
+        }
     }
 }

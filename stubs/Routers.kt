@@ -39,7 +39,7 @@ class Routers(private val web: WebService, private val call: Call, private val u
         val r = c.routers.find { it.id.toString() == rest[0] } ?: return fail(404, "No such router.")
         val body: JsonObject = call.jsonBody
         when (rest.getOrNull(1)) {
-            "devices" -> call.json(200, obj("ok" to true, "router" to json(r), "devices" to emptyList<Any>()))
+            "devices" -> call.json(200, obj("ok" to true, "router" to json(r), "devices" to MeApi.devices(c)))
             "install-command" -> done(r, "install" to install(r))
             "rename" -> body.str("name")?.trim()?.takeIf { it.isNotEmpty() }?.let { r.name = it; done(r, "name" to it) }
                 ?: fail(400, "Enter a name.")

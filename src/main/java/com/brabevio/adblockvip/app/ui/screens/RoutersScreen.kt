@@ -478,7 +478,7 @@ internal fun RouterCard(
                     DeviceRow(
                         icon = deviceTypeIcon(device.type),
                         title = device.displayName,
-                        subtitle = listOfNotNull(device.ip.ifBlank { null }, if (device.online) tr("متصل", "Online") else tr("غير متصل", "Offline"))
+                        subtitle = listOfNotNull(device.ip.ifBlank { null }, formatCount(device.queries) + tr(" استعلام", " queries"), if (device.online) tr("متصل", "Online") else tr("غير متصل", "Offline"))
                             .joinToString(" · "),
                         trailing = { BlockToggleButton(blocked = device.isBlocked, onClick = { onToggleDevice(device) }) },
                     )
