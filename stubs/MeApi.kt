@@ -22,7 +22,7 @@ class MeApi(private val web: WebService, private val call: Call) {
         when {
             s.isEmpty() -> call.json(200, obj("email" to u.email, "displayName" to u.displayName,
                 "authProvider" to if (u.google) "google" else "password", "profilesCount" to u.configs.size.toString()))
-            s == listOf("subscription") -> call.json(200, obj("subscription" to u.subscription, "limits" to FREE))
+            s == listOf("subscription") -> call.json(200, obj("subscription" to u.subscription, "limits" to u.limits))
             s == listOf("profiles") && get -> call.json(200, obj("profiles" to u.configs.map {
                 obj("configId" to it.id, "name" to it.name, "status" to if (it.active) "active" else "paused", "dohHost" to "dns.filterhost.example")
             }))

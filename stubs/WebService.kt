@@ -17,6 +17,8 @@ class WebService {
         val notifications = mutableListOf<Notice>()
         /** The account's subscription as api/me/subscription answers it: none, as nothing is sold here (only a test sets one). */
         var subscription: Map<String, Any?>? = null
+        /** The account's plan limits as api/me/subscription answers them: the free plan's (only a test sets others). */
+        var limits: Map<String, Any?> = FREE
         /** Whether the account was made by Google sign-in, which then signs it in. */
         var google = false
     }
@@ -306,7 +308,7 @@ class WebService {
             "security" to TOGGLES.keys.take(7), "privacy" to TOGGLES.keys.drop(7).take(8), "parental" to TOGGLES.keys.drop(15),
         )
 
-        /** The limits of the only plan anyone has here: the free one (nothing is ever paid). */
+        /** The free plan's limits, which every account starts with (nothing is ever paid). */
         val FREE = mapOf("maxProfiles" to "3", "maxLinks" to "2", "retentionDays" to "30",
             "customRules" to true, "youtubeAds" to false, "facebookAds" to false, "prioritySupport" to false)
 

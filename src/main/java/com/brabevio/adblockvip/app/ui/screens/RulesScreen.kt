@@ -669,6 +669,27 @@ private fun EmptyRules(state: RulesUiState) {
 
 @Composable
 private fun PaywallCard() = PremiumCard {
+    Column(
+        Modifier.fillMaxWidth().padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(10.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            tr("حظر النطاقات ميزة مدفوعة", "Blocking domains is a premium feature"),
+            style = MaterialTheme.typography.titleLarge,
+            fontWeight = FontWeight.ExtraBold,
+            color = MaterialTheme.colorScheme.onSurface
+        )
+        Text(
+            tr(
+                "حظر النطاقات متاح في الخطط التي تشمل القواعد المخصصة. رقِّ خطتك لتفعيله.",
+                "Blocking domains is available in plans with custom rules. Upgrade to unlock it."
+            ),
+            style = MaterialTheme.typography.bodyMedium,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            fontWeight = FontWeight.SemiBold
+        )
+    }
 }
 
 @Composable

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.StandIn
+import stubs.WebService
 
 /**
  * The custom rules screen as a new user reaches it from the dashboard, against the stand-in, on a phone
@@ -53,5 +54,18 @@ class RulesScreenTest {
         Screen.click(activity, "Delete tracker.example.org")
         Screen.await(activity) { "tracker.example.org" !in it }
         assertEquals(listOf("allow" to "news.example.net", "deny" to "ads.example.com"), rules())
+
+        // Limits without custom rules (set here by the test alone), read again after an add: the
+        // Allowlist still adds, the Denylist shows why it can't be edited.
+        StandIn.web.user(email)!!.limits = WebService.FREE + ("customRules" to false)
+        Screen.click(activity, "Allowlist")
+        Screen.type(activity, "example.com or", "cdn.example.net")
+        Screen.click(activity, "+ Allow")
+        Screen.await(activity) { "cdn.example.net" in it }
+        Screen.click(activity, "Denylist")
+        Screen.await(activity) {
+            "Blocking domains is a premium feature" in it && "ads.example.com" !in it &&
+                "Blocking domains is available in plans with custom rules. Upgrade to unlock it." in it
+        }
     }
 }
