@@ -103,8 +103,8 @@ class MainActivity : Hilt_MainActivity() {
         }
         ensureNotificationPermission()
         // رابط دعوة في بيانات النية يُعتمد في الخلفية؛ الرابط غير الصالح يُتجاهل بسكون.
-        adoptInvite(intent)
-        val start = routeForIntent(intent)
+        if (savedInstanceState == null) adoptInvite(intent)
+        val start = if (savedInstanceState == null) routeForIntent(intent) else null
         CrashReporter.breadcrumb = "onCreate intent=${intent?.action} route=$start"
         // The route is set before setContent so the first composition already sees it. A null
         // value means no screen was requested.
