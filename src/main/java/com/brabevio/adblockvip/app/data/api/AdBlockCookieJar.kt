@@ -27,6 +27,7 @@ import javax.inject.Inject
 class AdBlockCookieJar @Inject constructor(private val vault: CookieVault) : CookieJar {
 
     private val lock = Any()
+    private val persistLock = Any()
     private val store: MutableMap<String, MutableList<Cookie>> = mutableMapOf()
 
     private val _hasSession = MutableStateFlow(false)
@@ -52,7 +53,8 @@ class AdBlockCookieJar @Inject constructor(private val vault: CookieVault) : Coo
         synchronized(lock) {
             val live = persisted.filter { it.expiresAt > now }
             for (cookie in live) {
-                val bucket = store.getOrPut(cookie.domain) { mutableListOf() }
+                val key = if (HOST.endsWith(".${cookie.domain}")) HOST else cookie.domain
+                val bucket = store.getOrPut(key) { mutableListOf() }
                 bucket.add(cookie)
             }
         }
@@ -82,9 +84,11 @@ class AdBlockCookieJar @Inject constructor(private val vault: CookieVault) : Coo
         }
     }
 
-    fun clear(): Result<Preferences> = synchronized(lock) {
-        store.clear()
-        _hasSession.value = false
+    fun clear(): Result<Preferences> = synchronized(persistLock) {
+        synchronized(lock) {
+            store.clear()
+            _hasSession.value = false
+        }
         runCatching { runBlocking { vault.clear() } }
     }
 
@@ -153,14 +157,16 @@ class AdBlockCookieJar @Inject constructor(private val vault: CookieVault) : Coo
 
     private fun persist() {
         // The live list is copied under the lock, and the blocking vault write runs after the lock
-        // is released, so requests are not held up by disk I/O.
-        val snapshot: List<Cookie> = synchronized(lock) {
-            val now = System.currentTimeMillis()
-            store.values.flatten().filter { it.expiresAt > now }
+        // is released, so requests are not held up by disk I/O. Saves and clears run one at a time.
+        synchronized(persistLock) {
+            val snapshot: List<Cookie> = synchronized(lock) {
+                val now = System.currentTimeMillis()
+                store.values.flatten().filter { it.expiresAt > now }
+            }
+            // A failed save is dropped. The in-memory store still has the cookies, so they are only
+            // lost on the next hydrate.
+            runCatching { runBlocking { vault.save(snapshot) } }
         }
-        // A failed save is dropped. The in-memory store still has the cookies, so they are only
-        // lost on the next hydrate.
-        runCatching { runBlocking { vault.save(snapshot) } }
     }
 
     companion object {
