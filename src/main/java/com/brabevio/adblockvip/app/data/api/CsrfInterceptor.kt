@@ -35,8 +35,10 @@ class CsrfInterceptor @Inject constructor(private val cookieJar: AdBlockCookieJa
             .contains("\"error\"")
         if (!shouldRefresh) return response
         // Closed before the chain proceeds again, so the first response's connection is released.
+        val bufferedBody = response.peekBody(Long.MAX_VALUE)
         response.close()
-        val freshToken = cookieJar.refreshCsrfToken(chain) ?: return response
+        val freshToken = cookieJar.refreshCsrfToken(chain)
+            ?: return response.newBuilder().body(bufferedBody).build()
         val withMarker = request.newBuilder()
             .header(CSRF_HEADER, freshToken)
             .header(RETRY_MARKER, "1")
