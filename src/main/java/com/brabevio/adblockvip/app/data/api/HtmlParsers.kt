@@ -195,8 +195,8 @@ object HtmlParsers {
         } else {
             code.toIntOrNull(10)
         }
-        // The code becomes a single Char, so &#x41; gives "A". A code that fails to parse leaves
+        // The code becomes its character, so &#x41; gives "A". A code that fails to parse leaves
         // the matched entity text unchanged.
-        return cp?.toChar()?.toString() ?: m.value
+        return cp?.let { if (Character.isValidCodePoint(it)) String(Character.toChars(it)) else it.toChar().toString() } ?: m.value
     }
 }
