@@ -8,47 +8,51 @@ import com.brabevio.adblockvip.app.domain.Profile
 import com.brabevio.adblockvip.app.domain.ProfileSettings
 import com.brabevio.adblockvip.app.domain.ProtectionSettings
 import com.brabevio.adblockvip.app.domain.QueryLog
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Reads server data out of the website's own pages (HTML → model objects). A failed fetch is
  *  parsed as an empty page, so lists come back empty instead of throwing. */
 class HtmlScraper(private val api: HtmlApi) {
 
+    private inline fun <T> catching(block: () -> T): Result<T> =
+        runCatching(block).onFailure { if (it is CancellationException) throw it }
+
     /**
-     * runCatching catches every Throwable, cancellation included, so any failure yields an empty
+     * Cancellation is passed on to the caller; any other failure yields an empty
      * list.
      */
     suspend fun profiles(configId: String): List<Profile> =
-        HtmlParsers.parseProfiles(runCatching { api.overview(configId) }.getOrDefault(""), configId)
+        HtmlParsers.parseProfiles(catching { api.overview(configId) }.getOrDefault(""), configId)
 
     suspend fun devices(configId: String): List<Device> =
-        HtmlParsers.parseDevices(runCatching { api.devices(configId) }.getOrDefault(""))
+        HtmlParsers.parseDevices(catching { api.devices(configId) }.getOrDefault(""))
 
     suspend fun links(configId: String): List<NetworkLink> =
-        SetupParsers.parseLinks(runCatching { api.setup(configId) }.getOrDefault(""))
+        SetupParsers.parseLinks(catching { api.setup(configId) }.getOrDefault(""))
 
     suspend fun logs(configId: String, action: String? = null, domain: String? = null): List<QueryLog> =
-        HtmlSettingsParsers.parseLogs(runCatching { api.logs(configId, action, domain) }.getOrDefault(""))
+        HtmlSettingsParsers.parseLogs(catching { api.logs(configId, action, domain) }.getOrDefault(""))
 
     /** Plan limits parsed from the detailed-settings page followed by the deny-list page. */
     suspend fun planLimits(configId: String): PlanLimits {
         // The pages are joined with no separator, and a failed fetch adds nothing, so limits from
         // the other page still parse.
-        val text = runCatching { api.settings(configId) }.getOrDefault("") +
-            runCatching { api.denylist(configId) }.getOrDefault("")
+        val text = catching { api.settings(configId) }.getOrDefault("") +
+            catching { api.denylist(configId) }.getOrDefault("")
         return HtmlSettingsParsers.parsePlanLimits(text)
     }
 
     suspend fun profileSettings(configId: String): ProfileSettings =
-        HtmlSettingsParsers.parseProfileSettings(runCatching { api.settings(configId) }.getOrDefault(""))
+        HtmlSettingsParsers.parseProfileSettings(catching { api.settings(configId) }.getOrDefault(""))
 
     /** The on/off switches + filter lists from the Security/Privacy/Parental panes, fetched
      *  one after another and parsed together. */
     suspend fun protectionSettings(configId: String): ProtectionSettings {
         // Each pane fails on its own, so one unreachable pane leaves the switches from the other
         // two intact.
-        val text = runCatching { api.security(configId) }.getOrDefault("") +
-            runCatching { api.privacy(configId) }.getOrDefault("") +
-            runCatching { api.parental(configId) }.getOrDefault("")
+        val text = catching { api.security(configId) }.getOrDefault("") +
+            catching { api.privacy(configId) }.getOrDefault("") +
+            catching { api.parental(configId) }.getOrDefault("")
         return HtmlSettingsParsers.parseProtectionSettings(text)
     }
 
@@ -58,12 +62,12 @@ class HtmlScraper(private val api: HtmlApi) {
 
     /** Server allow/deny rules parsed from the allow-list and deny-list pages. */
     suspend fun allowRules(configId: String): List<CustomRule> =
-        HtmlSettingsParsers.parseRules(runCatching { api.allowlist(configId) }.getOrDefault(""), CustomRule.RuleAction.ALLOW)
+        HtmlSettingsParsers.parseRules(catching { api.allowlist(configId) }.getOrDefault(""), CustomRule.RuleAction.ALLOW)
     /**
      * The deny-list page is fetched again here, separately from planLimits().
      */
     suspend fun denyRules(configId: String): List<CustomRule> =
-        HtmlSettingsParsers.parseRules(runCatching { api.denylist(configId) }.getOrDefault(""), CustomRule.RuleAction.DENY)
+        HtmlSettingsParsers.parseRules(catching { api.denylist(configId) }.getOrDefault(""), CustomRule.RuleAction.DENY)
 
     /** Links and detected IP from the Setup page; null if the fetch fails or the page lacks both. */
     suspend fun setup(configId: String): SetupTab? {
