@@ -264,10 +264,9 @@ object HtmlSettingsParsers {
                     val type = typeText.ifBlank { "A" }
                     // The pill text is checked first, followed by the rest of the row.
                     val pillSpan = PILL_PWA.find(r)?.groupValues?.get(1) ?: ""
-                    // Because `محظور` is tested before `مسموح` across the whole combined string, a
-                    // blocked word anywhere in the row gives BLOCKED even when the pill says
-                    // allowed.
-                    val result = parseLogResult(pillSpan + r)
+                    // The rest of the row is only consulted when the pill names neither result.
+                    val result = parseLogResult(pillSpan).takeIf { it != QueryLog.LogResult.ERROR }
+                        ?: parseLogResult(r)
                     // A missing or blank reason becomes "—", the same placeholder the table view
                     // uses.
                     val enc = REASON_PWA.find(r)?.groupValues?.get(1)
