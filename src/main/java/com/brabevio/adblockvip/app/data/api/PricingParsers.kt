@@ -121,10 +121,11 @@ object PricingParsers {
         // Null means unlimited, so business defaults to unlimited profiles and networks.
         val profiles = numOf(firstFor("إعدادات حماية", "Profiles")) ?: when (slug) { "basic" -> 1; "pro" -> 5; else -> null }
         val networks = numOf(firstFor("روابط شبكات", "Networks")) ?: when (slug) { "basic" -> 2; "pro" -> 10; else -> null }
-        // When the card has no logs row, retOf returns 30, so the 90 and 365 slug defaults apply
-        // only when r is 0 and the card has no "no logs" marker.
-        val retention = retOf(firstFor("سجلات DNS", "Logs")).let { r ->
-            if (r != 0 || block.contains("بدون") || block.contains("No logs", ignoreCase = true)) r else when (slug) { "business" -> 365; "pro" -> 90; else -> 30 }
+        // When the card has no logs row, the 365, 90 and 30 slug defaults apply; they also apply
+        // when r is 0 and the card has no "no logs" marker.
+        val logsField = firstFor("سجلات DNS", "Logs")
+        val retention = retOf(logsField).let { r ->
+            if (logsField.isNotEmpty() && (r != 0 || block.contains("بدون") || block.contains("No logs", ignoreCase = true))) r else when (slug) { "business" -> 365; "pro" -> 90; else -> 30 }
         }
 
         return PlanEntity(
