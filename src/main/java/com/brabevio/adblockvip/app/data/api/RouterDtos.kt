@@ -57,7 +57,7 @@ fun RouterDtos.InstallJson.toDomain(): RouterInstall? {
     val absoluteUrl = downloadUrl?.takeIf { it.isNotBlank() }?.let { href ->
         when {
             href.startsWith("http") -> href
-            else -> ADBLOCK_ORIGIN.trimEnd('/') + href
+            else -> ADBLOCK_ORIGIN.trimEnd('/') + "/" + href.trimStart('/')
         }
     }.orEmpty()
     return RouterInstall(
