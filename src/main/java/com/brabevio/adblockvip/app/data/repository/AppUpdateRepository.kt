@@ -77,7 +77,7 @@ class AppUpdateRepository @Inject constructor(
         }
         val versioned = update.release.versionCode
         if (versioned <= 0) return rawUrl
-        val cleaned = rawUrl.replace(Regex("[?&]v=[^&]*"), "")
+        val cleaned = rawUrl.replace(Regex("(?<=[?&])v=[^&]*&?"), "").trimEnd('?', '&')
         val sep = if (cleaned.contains('?')) '&' else '?'
         return "$cleaned${sep}v=$versioned"
     }
