@@ -14,10 +14,11 @@ data class AccountNotification(
         get() = body.lineSequence().firstOrNull { it.isNotBlank() }?.trim().orEmpty()
 
     /**
-     * Drops only the first physical line.
+     * Drops any leading blank lines and the headline line.
      */
     val details: String
         get() = body.lineSequence()
+            .dropWhile { it.isBlank() }
             .drop(1)
             .joinToString("\n")
             .trim()
