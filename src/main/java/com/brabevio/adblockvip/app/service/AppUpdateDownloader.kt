@@ -104,6 +104,7 @@ object AppUpdateDownloader {
                 // Status is read before the state is cleared. A failed download clears the state
                 // too, so a retry starts fresh.
                 val ok = isSuccessful(ctx, id)
+                runCatching { ctx.unregisterReceiver(this) }
                 completionListener = null
                 val fileName = pendingFileName
                 pendingId = -1L
@@ -123,8 +124,12 @@ object AppUpdateDownloader {
         }
         completionListener = listener
         val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-        // مع API 33+ يُسجَّل المستقبل كـ NotExported، وقبلها يحميه إذن محلي خاص بالتطبيق.
-        ContextCompat.registerReceiver(context, listener, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        // مع API 33+ يُسجَّل المستقبل كـ NotExported، وقبلها يُسجَّل دون إذن ليصله بثّ مزوّد التنزيل.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            ContextCompat.registerReceiver(context, listener, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        } else {
+            context.registerReceiver(listener, filter)
+        }
     }
 
     /** يتحقق أن الـ APK المنزَّل لنفس الحزمة وموقَّع بنفس شهادة التطبيق المثبّت. */
