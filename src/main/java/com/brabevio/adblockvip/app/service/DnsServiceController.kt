@@ -119,7 +119,7 @@ class DnsServiceController @Inject constructor(
         _consentRequest.value = null
         if (granted) {
             _state.value = State.STARTING
-            forwardStart()
+            forwardStart()?.let { publishFailure(StartFailure.Other(it.message.orEmpty())) }
         } else {
             publishFailure(StartFailure.VpnPermissionDenied)
         }
