@@ -701,8 +701,10 @@ class DnsVpnService : VpnService() {
                     if (running.get()) Log.w(TAG, "tunnel read failed: ${e.message}")
                     break
                 }
-                // Zero or negative reads carry no packet and are skipped.
-                if (n <= 0) continue
+                // A negative read means end of stream and ends the loop; zero reads carry no packet
+                // and are skipped.
+                if (n < 0) break
+                if (n == 0) continue
 
                 // Sized to n, so later reads into the buffer cannot change this packet.
                 val packet = buffer.copyOf(n)
@@ -766,15 +768,18 @@ class DnsVpnService : VpnService() {
         try { input.close() } catch (_: Throwable) {}
         try { output.close() } catch (_: Throwable) {}
         try { fd.close() } catch (_: Throwable) {}
+        // A newer tunnel may already hold the field; only this pump's own fd is cleared.
+        val ownsTunnel = tunnel === fd
         // While null, the heartbeat skips its stamp and renewal.
-        tunnel = null
+        if (ownsTunnel) tunnel = null
         // A stopped service must not reconnect.
         if (!running.get()) {
             failure?.let { throw it }
             return
         }
-        // The tunnel died while it should be running: recover it.
-        onTunnelDied(active)
+        // The tunnel died while it should be running: recover it, unless its interface was
+        // already released for an in-place recovery.
+        if (ownsTunnel) onTunnelDied(active)
         failure?.let { throw it }
     }
 
