@@ -184,7 +184,6 @@ object PrivateDnsManager {
         // loop.
         val intents = listOf(
             Intent("android.settings.PRIVATE_DNS_SETTINGS"),
-            Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS),
             Intent(Settings.ACTION_WIRELESS_SETTINGS),
             Intent(Settings.ACTION_SETTINGS),
         )
@@ -202,7 +201,7 @@ object PrivateDnsManager {
             }
         }
 
-        // Reached only when none of the four screens could be started.
+        // Reached only when none of the three screens could be started.
         return false
     }
 }
