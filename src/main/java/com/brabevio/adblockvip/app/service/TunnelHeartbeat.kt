@@ -3,6 +3,7 @@ package com.brabevio.adblockvip.app.service
 import android.content.Context
 import android.os.SystemClock
 import android.util.Log
+import kotlin.math.abs
 
 /**
  * Zero-network liveness heartbeat stored in SharedPreferences.
@@ -54,8 +55,10 @@ object TunnelHeartbeat {
         // A missing timestamp reads as 0, which isStale treats as stale.
         val storedBoot = prefs.getLong(KEY_BOOT, 0L)
         // Recomputed from both clocks now. For wall 1_000_000 and elapsed 400_000 the marker is
-        // 600_000, and it must equal the stored marker exactly to count as fresh.
-        val currentBoot = bootMarker()
+        // 600_000; it counts as the stored boot when within MAX_AGE_MS of the stored marker,
+        // since the two clock reads are never taken at exactly the same instant.
+        val recomputedBoot = bootMarker()
+        val currentBoot = if (abs(recomputedBoot - storedBoot) <= MAX_AGE_MS) storedBoot else recomputedBoot
         val lastElapsed = prefs.getLong(KEY_AT, 0L)
         val now = SystemClock.elapsedRealtime()
         // With lastElapsed 100_000 and the default max age, now 160_000 is fresh and 160_001 is
