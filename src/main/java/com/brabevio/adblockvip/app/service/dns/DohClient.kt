@@ -1,6 +1,7 @@
 package com.brabevio.adblockvip.app.service.dns
 
 import android.util.Log
+import java.io.IOException
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -49,8 +50,9 @@ class DohClient(private val client: OkHttpClient) {
                 val body = resp.body ?: return null
                 return body.bytes()
             }
-        } catch (_: Throwable) {
-            // Transport failures are swallowed; the caller cascades on null.
+        } catch (e: IOException) {
+            // Transport failures are logged and turned into null; the caller cascades on null.
+            Log.w(TAG, "DoH ${wire.size}B -> $url failed: ${e.javaClass.simpleName}: ${e.message}")
             return null
         }
     }
