@@ -129,7 +129,12 @@ fun AdBlockNavHost(
             // Login and register use launchSingleTop here, so a repeated tap does not stack
             // duplicates; Back simply pops the guest screen.
             GuestProtectScreen(
-                onSignIn = { navController.navigate("login") { launchSingleTop = true } },
+                onSignIn = {
+                    navController.navigate("login") {
+                        popUpTo("login") { inclusive = true }
+                        launchSingleTop = true
+                    }
+                },
                 onCreateAccount = {
                     navController.navigate("register") { launchSingleTop = true }
                 },
