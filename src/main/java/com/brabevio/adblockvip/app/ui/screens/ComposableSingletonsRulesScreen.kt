@@ -1,8 +1,8 @@
 /*
  * Builds two Compose fragments for the rules screen: a centered header saying the denylist needs a
  * paid plan and pointing to the allowlist, and a small caption with spacers that states the list
- * order and data source. Text goes through tr, which takes an Arabic and an English string. Some
- * lines pass only a fixed Arabic literal instead.
+ * order and data source. Text goes through tr, which takes an Arabic and an English string. Every
+ * line passes both.
  */
 package com.brabevio.adblockvip.app.ui.screens
 
@@ -53,17 +53,22 @@ private fun premiumRulesHeader() {
             fontWeight = FontWeight.ExtraBold,
             color = MaterialTheme.colorScheme.onSurface,
         )
-        // These body lines are plain Arabic literals that skip tr, so they show the same text
-        // whichever string tr would choose.
+        // These body lines go through tr like the title, so they follow the selected language.
         Text(
-            "قوائم الحظر المخصصة متاحة في خطط الاحتراف والأعمال. رق\u0650\u0651 خطتك لإلغاء القيود عن هذه القائمة.",
+            tr(
+                "قوائم الحظر المخصصة متاحة في خطط الاحتراف والأعمال. رق\u0650\u0651 خطتك لإلغاء القيود عن هذه القائمة.",
+                "Custom denylists are available on Pro and Business plans. Upgrade your plan to unlock this list.",
+            ),
             style = MaterialTheme.typography.bodyMedium,
             fontWeight = FontWeight.SemiBold,
             color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
         GoldDivider()
         Text(
-            "قائمة السماح متاحة لكل الخطط — بد\u0651ل إليها لإضافة نطاقات ت\u064fسمح دائم\u064bا على هذه الشبكة.",
+            tr(
+                "قائمة السماح متاحة لكل الخطط — بد\u0651ل إليها لإضافة نطاقات ت\u064fسمح دائم\u064bا على هذه الشبكة.",
+                "The allowlist is available on all plans — switch to it to add domains that are always allowed on this network.",
+            ),
             style = MaterialTheme.typography.bodySmall,
             color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
