@@ -343,7 +343,7 @@ private fun DevicesList(
         // Activity strip behind the row content, width proportional to relative activity.
         Box(
           modifier = Modifier
-            .fillMaxSize()
+            .matchParentSize()
             .background(
               color = accent.copy(alpha = 0.10f).compositeOver(Color.Transparent),
               shape = shape,
