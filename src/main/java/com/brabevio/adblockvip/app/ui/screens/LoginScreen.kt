@@ -132,7 +132,8 @@ fun LoginScreen(
             text = {
                 Column(horizontalAlignment = Alignment.Start) {
                     Text(
-                        "الصق رابط الشبكة أو معرّفها (12 حرفًا/رقمًا). ستُفتح الشبكة تلقائيًا بعد تسجيل الدخول.",
+                        tr("الصق رابط الشبكة أو معرّفها (12 حرفًا/رقمًا). ستُفتح الشبكة تلقائيًا بعد تسجيل الدخول.",
+                            "Paste the network link or its ID (12 letters/digits). The network opens automatically after you sign in."),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.bodySmall
                     )
