@@ -620,6 +620,7 @@ private fun MoveRouterDialog(profiles: List<Profile>, currentConfigId: String?, 
 @Composable
 private fun DdnsDialog(viewModel: RoutersViewModel, router: Router, visible: MutableState<Router?>, onCopy: (String) -> Any?) {
     val hostname = remember(router.id) { mutableStateOf(router.ddnsHostname) }
+    val autoSync = remember(router.id) { mutableStateOf(router.ddnsAutoSync) }
     val onSave = remember(router) { RoutersScreenKtExternalSyntheticLambda63(viewModel, router, visible, 1) }
     AlertDialog(
         onDismissRequest = { visible.value = null },
@@ -636,7 +637,10 @@ private fun DdnsDialog(viewModel: RoutersViewModel, router: Router, visible: Mut
                 }
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(tr("تحديث تلقائي لعنوان IP", "Automatic IP update"), Modifier.weight(1f))
-                    Switch(checked = router.ddnsAutoSync, onCheckedChange = { viewModel.toggleAutoSync(router.id, it) })
+                    Switch(checked = autoSync.value, onCheckedChange = {
+                        autoSync.value = it
+                        viewModel.toggleAutoSync(router.id, it)
+                    })
                 }
                 OutlinedTextField(
                     value = hostname.value,
