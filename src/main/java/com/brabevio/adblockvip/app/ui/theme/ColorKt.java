@@ -1,8 +1,8 @@
 package com.brabevio.adblockvip.app.ui.theme;
 
 import androidx.compose.ui.graphics.Color;
-import androidx.room.Room;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -64,13 +64,13 @@ public final class ColorKt {
         AlertRedText = androidx.compose.ui.graphics.ColorKt.Color(4294812847L);
         long violet = RoyalViolet;
         // List order is gradient order: the deep violet comes first and the base violet last.
-        PrimaryButtonGradient = Room.listOf(new Color[]{new Color(RoyalVioletDeep), new Color(violet)});
+        PrimaryButtonGradient = Arrays.asList(new Color[]{new Color(RoyalVioletDeep), new Color(violet)});
         // GlowViolet takes RoyalViolet's value. Editing RoyalViolet therefore also changes the
         // glow and the end of the button gradient.
         GlowViolet = violet;
         // These are three stops, drawn in list order. These colors exist only in this list and
         // have no getter of their own.
-        HeroGradientDark = Room.listOf(new Color[]{new Color(androidx.compose.ui.graphics.ColorKt.Color(4280425791L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4279702313L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4279373855L))});
+        HeroGradientDark = Arrays.asList(new Color[]{new Color(androidx.compose.ui.graphics.ColorKt.Color(4280425791L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4279702313L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4279373855L))});
     }
 
     public static final long getAlertRed() {
