@@ -17,9 +17,9 @@ public final class ShapesKt {
         float dp4 = (float) 24;
         float dp5 = (float) 28;
         AdBlockVipShapes = new Shapes(RoundedCornerShapeKt.RoundedCornerShape_0680j_4(dp), RoundedCornerShapeKt.RoundedCornerShape_0680j_4(dp2), RoundedCornerShapeKt.RoundedCornerShape_0680j_4(dp3), RoundedCornerShapeKt.RoundedCornerShape_0680j_4(dp4), RoundedCornerShapeKt.RoundedCornerShape_0680j_4(dp5));
-        // The pill shape comes from the no-argument RoundedCornerShape call and does not depend on
+        // The pill shape uses 50 percent corners from RoundedCornerShape and does not depend on
         // the scale above.
-        PillShape = RoundedCornerShapeKt.RoundedCornerShape();
+        PillShape = RoundedCornerShapeKt.RoundedCornerShape(50);
     }
 
     public static final Shapes getAdBlockVipShapes() {
