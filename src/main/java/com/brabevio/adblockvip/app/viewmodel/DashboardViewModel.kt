@@ -382,7 +382,10 @@ class DashboardViewModel @Inject constructor(
                     // The id from the repository wins; otherwise the first other network in the
                     // snapshot is used.
                     val nextId = newDefaultId ?: networks.firstOrNull { it.configId != configId }?.configId
-                    if (nextId == null) {
+                    if (configId != _uiState.value.configId) {
+                        // Another network was removed; keep the shown one and refresh the list.
+                        load(firstRun = false)
+                    } else if (nextId == null) {
                         load(firstRun = false, explicitConfigId = null)
                     } else {
                         val name = networks.firstOrNull { it.configId == nextId }?.name ?: DEFAULT_NETWORK_NAME
