@@ -152,9 +152,9 @@ class DnsServiceViewModel @Inject constructor(
     /** Запуск защиты по подписке: переиспользует сохранённый DoH-адрес того же конфига
      *  либо строит новый из конфига по умолчанию. */
     fun startProtection() {
-        // Ignores taps while the controller is already STARTING, so two launches cannot race. A
-        // tap while isWorking is true but the state is not yet STARTING still gets through.
-        if (_uiState.value.status == DnsServiceController.State.STARTING) return
+        // Ignores taps while the controller is already STARTING or a launch is still working
+        // (isWorking is true), so two launches cannot race.
+        if (_uiState.value.status == DnsServiceController.State.STARTING || _uiState.value.isWorking) return
         viewModelScope.launch {
             _uiState.update { it.copy(isWorking = true) }
 
@@ -230,8 +230,9 @@ class DnsServiceViewModel @Inject constructor(
      * в гостевой режим и запускает [DnsServiceController].
      */
     fun startGuestProtection() {
-        // Uses the same STARTING guard as startProtection. No subscription check is made here.
-        if (_uiState.value.status == DnsServiceController.State.STARTING) return
+        // Uses the same STARTING and isWorking guard as startProtection. No subscription check is
+        // made here.
+        if (_uiState.value.status == DnsServiceController.State.STARTING || _uiState.value.isWorking) return
         viewModelScope.launch {
             _uiState.update { it.copy(isWorking = true) }
             val guestName = AppLang.trPlain("حماية فورية (زائر)", "Instant Guest Shield")
