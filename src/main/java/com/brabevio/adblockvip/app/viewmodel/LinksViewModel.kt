@@ -37,7 +37,7 @@ class LinksViewModel @Inject constructor(private val repository: AdBlockReposito
     private val _events = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val events: SharedFlow<String> = _events.asSharedFlow()
 
-    init { load() }
+    init { load(firstRun = true) }
 
     fun reset() { _uiState.value = LinksUiState() }
 
