@@ -60,6 +60,8 @@ class ProtectionViewModel @Inject constructor(
     val events: SharedFlow<String> = _events.asSharedFlow()
 
     private var netCallback: ConnectivityManager.NetworkCallback? = null
+    /** Incremented on every load; only the latest load may write its results. */
+    private var loadGeneration = 0
     /**
      * Last measured (transport, ip) pair. It is reset to null to force a measurement on explicit
      * Auto selection.
@@ -80,11 +82,13 @@ class ProtectionViewModel @Inject constructor(
     }
 
     fun load() {
+        val generation = ++loadGeneration
         viewModelScope.launch {
             // A failing default lookup is treated the same as having no network and shows
             // NO_PROFILE.
             val configId = _uiState.value.configId
                 ?: runCatching { repository.defaultConfigId() }.getOrNull()
+            if (generation != loadGeneration) return@launch
             if (configId == null) {
                 _uiState.update { it.copy(isLoading = false, errorMessage = NO_PROFILE) }
                 return@launch
@@ -95,6 +99,7 @@ class ProtectionViewModel @Inject constructor(
             val limits = runCatching { repository.planLimits(configId) }.getOrNull()
             val social = runCatching { repository.socialState(configId) }.getOrNull()
             val ytAds = runCatching { repository.youtubeAdsState(configId) }.getOrNull()
+            if (generation != loadGeneration) return@launch
             // Social and YouTube ads keep their previous value when their fetch fails, and report
             // an error only if nothing was shown before. Settings, by contrast, are replaced even
             // with null, which sets LOAD_FAILED and discards unsaved toggles.
