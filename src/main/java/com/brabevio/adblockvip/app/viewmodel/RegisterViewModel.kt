@@ -166,9 +166,9 @@ class RegisterViewModel @Inject constructor(
 
         _uiState.update { it.copy(isSubmitting = true, errorMessage = null) }
         viewModelScope.launch {
-            // Sends the snapshot `s` as typed; the `trim()` calls apply only to validation, not to
-            // the values passed to `register`.
-            when (val result = authRepository.register(s.displayName, s.email, s.password)) {
+            // Sends the snapshot `s` with name and email trimmed as in validation; the password is
+            // sent as typed.
+            when (val result = authRepository.register(s.displayName.trim(), s.email.trim(), s.password)) {
                 is AuthResult.Success ->
                     _uiState.update { it.copy(isSubmitting = false, errorMessage = null) }
                 is AuthResult.Failure -> {
