@@ -168,19 +168,22 @@ class RulesViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
             // تحميل مستقل: فشل قائمة واحدة لا يُسقط الأخرى
-            val allow = runCatching { repository.allowRules(configId) }.getOrElse { emptyList() }
-            val deny = runCatching { repository.denyRules(configId).orEmpty() }.getOrElse { emptyList() }
+            val allowResult = runCatching { repository.allowRules(configId) }
+            val denyResult = runCatching { repository.denyRules(configId).orEmpty() }
+            val allow = allowResult.getOrElse { _uiState.value.allowRules }
+            val deny = denyResult.getOrElse { _uiState.value.denyRules }
+            val loadError = (allowResult.exceptionOrNull() ?: denyResult.exceptionOrNull())?.message
             val limits = runCatching { repository.planLimits(configId) }.getOrNull()
             _uiState.update {
-                // The hint appears only when both lists are empty, which includes both loads
-                // failing.
+                // A failed list keeps its previous rules. The hint appears only when both lists are
+                // empty and no load failed with a message.
                 val empty = allow.isEmpty() && deny.isEmpty()
                 it.copy(
                     isLoading = false,
                     allowRules = allow,
                     denyRules = deny,
                     planLimits = limits,
-                    errorMessage = if (empty) EMPTY_HINT else null,
+                    errorMessage = loadError ?: if (empty) EMPTY_HINT else null,
                 )
             }
         }
