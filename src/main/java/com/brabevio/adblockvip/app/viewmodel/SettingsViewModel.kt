@@ -234,9 +234,11 @@ class SettingsViewModel @Inject constructor(
      */
     fun startProtection() {
         // Ignores taps while a start is in progress, so the tunnel is not started twice.
-        if (_uiState.value.tunnelStatus == DnsServiceController.State.STARTING) return
+        if (_uiState.value.isTunnelBusy ||
+            _uiState.value.tunnelStatus == DnsServiceController.State.STARTING
+        ) return
+        _uiState.update { it.copy(configId = _uiState.value.configId, isTunnelBusy = true) }
         viewModelScope.launch {
-            _uiState.update { it.copy(configId = _uiState.value.configId, isTunnelBusy = true) }
             // A freshly resolved default id is used for this start only and is not written back to
             // configId.
             val configId = _uiState.value.configId
