@@ -3,6 +3,7 @@ package com.brabevio.adblockvip.app.work
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Build
 import android.util.Log
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
@@ -102,7 +103,9 @@ class SyncWorker(
                 .apply {
                     // Runs expedited when the OS permits, otherwise degrades to a
                     // normal request when the expedited-work quota is exhausted.
-                    if (expedited) setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                    if (expedited && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                    }
                 }
                 .build()
             // REPLACE cancels a pending or running one-time sync and starts this request in its
