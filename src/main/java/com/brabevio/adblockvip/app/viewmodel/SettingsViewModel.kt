@@ -237,7 +237,7 @@ class SettingsViewModel @Inject constructor(
         if (_uiState.value.isTunnelBusy ||
             _uiState.value.tunnelStatus == DnsServiceController.State.STARTING
         ) return
-        _uiState.update { it.copy(configId = _uiState.value.configId, isTunnelBusy = true) }
+        _uiState.update { it.copy(isTunnelBusy = true) }
         viewModelScope.launch {
             // A freshly resolved default id is used for this start only and is not written back to
             // configId.
