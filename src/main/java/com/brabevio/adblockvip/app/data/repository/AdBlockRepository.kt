@@ -196,7 +196,7 @@ class AdBlockRepository @Inject constructor(
     /**
      * False maps to null, not to an "off" value.
      */
-    private fun onOrNone(z: Boolean): String? = if (z) "on" else null
+    private fun onOrNone(enabled: Boolean): String? = if (enabled) "on" else null
 
     private companion object {
         const val HTTP_OK = 200
