@@ -238,7 +238,7 @@ class AdBlockRepository @Inject constructor(
             val response = call(csrf)
             val code = response.code()
             // A 302 also counts as success, as a redirect answering a form post.
-            if (code == 200 || code == 302) {
+            if (code == HTTP_OK || code == HTTP_MOVED) {
                 MutationResult.Success()
             } else {
                 MutationResult.Failure(extractError(response))
@@ -269,7 +269,7 @@ class AdBlockRepository @Inject constructor(
         call: suspend () -> retrofit2.Response<RouterDtos.RouterMutationJson>,
     ): RouterActionResult = try {
         val response = call()
-        if (response.code() == 200) {
+        if (response.code() == HTTP_OK) {
             val body = response.body()
             val queued = body?.queued
             // The queue count appears only when the body and `queued` are both present; `toInt()`
@@ -762,13 +762,13 @@ class AdBlockRepository @Inject constructor(
         // Only status 200 counts as success, so any other code, including other 2xx codes, becomes
         // a Failure carrying the server's error text. Anything thrown is turned into a Failure
         // rather than propagated.
-        if (r.code() == 200) MutationResult.Success() else MutationResult.Failure(extractError(r))
+        if (r.code() == HTTP_OK) MutationResult.Success() else MutationResult.Failure(extractError(r))
     } catch (e: Throwable) { MutationResult.Failure(friendlyMessage(e)) }
 
     suspend fun updateYoutubeAdsMode(configId: String, mode: String): MutationResult = try {
         val r = api.updateYoutubeAds(configId, YtAdsUpdateRequest(mode))
         // Same rule as updateSocial: only 200 succeeds, and thrown errors become a Failure.
-        if (r.code() == 200) MutationResult.Success() else MutationResult.Failure(extractError(r))
+        if (r.code() == HTTP_OK) MutationResult.Success() else MutationResult.Failure(extractError(r))
     } catch (e: Throwable) { MutationResult.Failure(friendlyMessage(e)) }
 
     // Non-200 responses are raised as IllegalStateException carrying the server's error text.
@@ -776,7 +776,7 @@ class AdBlockRepository @Inject constructor(
         val r = api.youtubeAdsAuto(configId, YtAdsAutoRequest(channelId, accountId))
         // A 200 with no body yields a default YtAdsAutoResponse rather than an error. Exceptions
         // thrown by the request itself are not caught here and reach the caller.
-        return if (r.code() == 200) r.body() ?: YtAdsAutoResponse() else error(extractError(r))
+        return if (r.code() == HTTP_OK) r.body() ?: YtAdsAutoResponse() else error(extractError(r))
     }
 
     /**
