@@ -117,8 +117,8 @@ class DnsServiceViewModel @Inject constructor(
         viewModelScope.launch {
             // A null failure means nothing to report and is skipped. Each non-null failure becomes
             // one localized message.
-            controller.lastFailure.collect { f ->
-                if (f != null) _events.tryEmit(toMessage(f))
+            controller.lastFailure.collect { failure ->
+                if (failure != null) _events.tryEmit(toMessage(failure))
             }
         }
         viewModelScope.launch { store.startOnBoot.collect { v -> _uiState.update { it.copy(startOnBoot = v) } } }
@@ -341,11 +341,11 @@ class DnsServiceViewModel @Inject constructor(
     }
 
     /** Локализованное сообщение для ошибки запуска. */
-    private fun toMessage(f: DnsServiceController.StartFailure): String = when (f) {
+    private fun toMessage(failure: DnsServiceController.StartFailure): String = when (failure) {
         DnsServiceController.StartFailure.VpnPermissionDenied -> VPN_DENIED
         DnsServiceController.StartFailure.NoActiveConfig -> NO_ACTIVE_CONFIG
         DnsServiceController.StartFailure.VpnUnsupported -> VPN_UNSUPPORTED
-        is DnsServiceController.StartFailure.Other -> f.message?.takeIf { it.isNotBlank() }
+        is DnsServiceController.StartFailure.Other -> failure.message?.takeIf { it.isNotBlank() }
             ?.let { "$GENERIC_ERROR ($it)" }
             ?: GENERIC_ERROR
     }
