@@ -30,20 +30,19 @@ class PlansListItem(
 ) : Function4<Any?, Any?, Any?, Any?, Any?> {
 
     @OptIn(InternalComposeApi::class)
-    fun invoke(lazyItemScope: LazyItemScope?, i: Int, composer: Composer, composer2: Int) {
+    fun invoke(lazyItemScope: LazyItemScope?, i: Int, composer: Composer, changed: Int) {
         var i2: Int
-        val i3 = composer2
         // When the bits under mask 6 are clear, the scope's change status is recorded as 4 if the
-        // composer reports it changed and 2 if not. For example, composer2 = 0 with a changed
+        // composer reports it changed and 2 if not. For example, changed = 0 with a changed
         // scope gives i2 = 4.
-        if ((i3 and 6) == 0) {
-            i2 = (if (composer.changed(lazyItemScope)) 4 else 2) or i3
+        if ((changed and 6) == 0) {
+            i2 = (if (composer.changed(lazyItemScope)) 4 else 2) or changed
         } else {
-            i2 = i3
+            i2 = changed
         }
         // Likewise, when the bits under 48 are clear, the index adds 32 if changed and 16 if not,
         // so a changed scope and index starting from 0 give 36.
-        if ((i3 and 48) == 0) {
+        if ((changed and 48) == 0) {
             i2 = i2 or (if (composer.changed(i)) 32 else 16)
         }
         // The first argument is false only when i2 and 147 equals exactly 146. For 36, i2 and 147
@@ -73,8 +72,8 @@ class PlansListItem(
      * The index and the mask arrive boxed as any Number and are truncated to Int, and the result
      * is always Unit.
      */
-    override fun invoke(obj: Any?, obj2: Any?, obj3: Any?, obj4: Any?): Any? {
-        invoke(obj as LazyItemScope?, (obj2 as Number).toInt(), obj3 as Composer, (obj4 as Number).toInt())
+    override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? {
+        invoke(scope as LazyItemScope?, (index as Number).toInt(), composer as Composer, (changed as Number).toInt())
         return Unit
     }
 }
