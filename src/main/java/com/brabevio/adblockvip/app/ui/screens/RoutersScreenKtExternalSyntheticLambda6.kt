@@ -10,13 +10,13 @@ class RoutersScreenKtExternalSyntheticLambda6 private constructor(private val ro
      * The parameter order picks the body: with the view model first, classId is 1 and the
      * secondary action runs.
      */
-    constructor(p0: RoutersViewModel, p1: Router, p2: MutableState<Router?>) : this(router = p1, model = p0, state = p2, classId = 1)
+    constructor(model: RoutersViewModel, router: Router, state: MutableState<Router?>) : this(router = router, model = model, state = state, classId = 1)
 
     /**
      * With the router first, classId is 0 and the primary action runs. Both constructors store the
      * same three values.
      */
-    constructor(p0: Router, p1: RoutersViewModel, p2: MutableState<Router?>) : this(router = p0, model = p1, state = p2, classId = 0)
+    constructor(router: Router, model: RoutersViewModel, state: MutableState<Router?>) : this(router = router, model = model, state = state, classId = 0)
 
     override fun invoke(): Any? = when (classId.toInt()) {
         0 -> onRouterAction(router, model, state)
