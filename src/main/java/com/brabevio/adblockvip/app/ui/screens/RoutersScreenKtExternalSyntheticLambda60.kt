@@ -7,11 +7,11 @@ import kotlinx.coroutines.CoroutineScope
 /** Shared lambda class; [classId] selects which lambda body runs. */
 class RoutersScreenKtExternalSyntheticLambda60(private val context: Context, private val scope: CoroutineScope, private val snackbarHostState: SnackbarHostState, private val value: String, private val classId: Byte) : Function1<String, Any?> {
     /**
-     * value is fixed when the object is built, and p1 is the text passed on each call. Any classId
+     * value is fixed when the object is built, and text is the string passed on each call. Any classId
      * other than 0 runs the secondary action.
      */
-    override fun invoke(p1: String): Any? = when (classId.toInt()) {
-        0 -> routersTextAction(context, scope, snackbarHostState, value, p1)
-        else -> routersTextSecondaryAction(context, scope, snackbarHostState, value, p1)
+    override fun invoke(text: String): Any? = when (classId.toInt()) {
+        0 -> routersTextAction(context, scope, snackbarHostState, value, text)
+        else -> routersTextSecondaryAction(context, scope, snackbarHostState, value, text)
     }
 }
