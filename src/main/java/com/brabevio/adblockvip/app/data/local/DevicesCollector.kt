@@ -10,8 +10,7 @@ class DevicesCollector<T>(
 
     override suspend fun emit(value: T) {
         // Only the list itself is checked here; its elements reach the mapper unchecked.
-        val e = value as List<DeviceEntity>
-        val domainValue = CacheMappers.INSTANCE.toDevices(e)
-        collector.emit(domainValue)
+        val entities = value as List<DeviceEntity>
+        collector.emit(CacheMappers.INSTANCE.toDevices(entities))
     }
 }
