@@ -11,8 +11,7 @@ class DeviceRulesCollector<T>(
     override suspend fun emit(value: T) {
         // A non-list value fails this cast and throws ClassCastException into the collecting
         // coroutine.
-        val e = value as List<DeviceRuleEntity>
-        val domainValue = CacheMappers.INSTANCE.toDeviceRules(e)
-        collector.emit(domainValue)
+        val entities = value as List<DeviceRuleEntity>
+        collector.emit(CacheMappers.INSTANCE.toDeviceRules(entities))
     }
 }
