@@ -11,8 +11,7 @@ class DashboardSnapshotCollector<T>(
 
     override suspend fun emit(value: T) {
         // A null entity maps to null, so collectors see an empty cache rather than an error.
-        val e = value as DashboardSnapshotEntity?
-        val domainValue = e?.toSnapshot(repository.json)
-        collector.emit(domainValue)
+        val entity = value as DashboardSnapshotEntity?
+        collector.emit(entity?.toSnapshot(repository.json))
     }
 }
