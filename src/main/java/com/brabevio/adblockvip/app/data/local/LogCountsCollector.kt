@@ -13,9 +13,9 @@ class LogCountsCollector<T>(
     override suspend fun emit(value: T) {
         // This cast does not check element types; a wrong element fails only when read in the
         // loop.
-        val e = value as List<StatusCount>
+        val counts = value as List<StatusCount>
         val destination = ArrayList<Pair<QueryLog.LogResult, Int>>()
-        for (element in e) {
+        for (element in counts) {
             // Unknown result names are skipped
             val pair = runCatching {
                 QueryLog.LogResult.valueOf(element.result)
@@ -24,7 +24,6 @@ class LogCountsCollector<T>(
         }
         // If two rows share a result name, the later count wins. Results with no row are absent
         // from the map, not zero.
-        val transform = destination.toMap()
-        collector.emit(transform)
+        collector.emit(destination.toMap())
     }
 }
