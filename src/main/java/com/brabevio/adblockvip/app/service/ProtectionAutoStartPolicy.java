@@ -18,6 +18,6 @@ public final class ProtectionAutoStartPolicy {
    public final boolean shouldAskAutostartPrompt(boolean hasProtectionSetup, boolean isRunning, boolean autoStartEnabled, boolean isDismissed, long lastPromptAt, long now) {
       // A lastPromptAt of 0 or less means no prompt has been shown yet. Example: a prompt at 1,000
       // ms allows the next one from 1,209,601,000 ms.
-      return hasProtectionSetup && !isRunning && autoStartEnabled && !isDismissed && (lastPromptAt <= 0L || now - lastPromptAt >= 1209600000L);
+      return hasProtectionSetup && !isRunning && autoStartEnabled && !isDismissed && (lastPromptAt <= 0L || now - lastPromptAt >= AUTOSTART_PROMPT_COOLDOWN_MS);
    }
 }
