@@ -897,7 +897,7 @@ class DnsVpnService : VpnService() {
             while (isActive) {
                 // Example: a beat every 15 s renews the notification every 4 beats, i.e. every 60
                 // s. That is within both the 90 s and the 4-minute timeouts.
-                delay(15_000L)
+                delay(TunnelHeartbeat.WRITE_INTERVAL_MS)
                 // Beats without a live tunnel write no stamp and do not count toward renewal.
                 if (running.get() && tunnel != null) {
                     TunnelHeartbeat.write(this@DnsVpnService)
