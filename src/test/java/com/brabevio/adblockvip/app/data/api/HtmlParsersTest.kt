@@ -124,6 +124,11 @@ class HtmlParsersTest {
         )
         assertEquals(listOf("cdn.example"), cards.map { it.domain })
         assertEquals(logs[0].result, cards[0].result)
+        // The pill decides, even when the reason names the other result.
+        val allowed = HtmlSettingsParsers.parseLogs(
+            """<div class="ab-row"><b>cdn.example</b> <span class="ab-pill x">مسموح</span><small>كان محظور</small></div>"""
+        )
+        assertEquals(QueryLog.LogResult.ALLOWED, allowed.single().result)
     }
 
     @Test
