@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.TunDevice
 
 /** DNS that the phone's apps send into the connected tunnel, answered through the DoH stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +42,13 @@ class TunnelDnsTest {
         // ... and the resolver's log lists both in the activity tab.
         Screen.click(activity, "Activity")
         Screen.await(activity, 20) { "ads.example.net" in it && "www.example.org" in it }
+
+        // The interface's other end closes: the service's read ends, it brings the tunnel up
+        // again, and the new one answers.
+        val first = TunDevice.apps!!
+        first.close()
+        Screen.await(activity, 20) { TunDevice.apps !== first }
+        val again = Phone.sendDns(dnsQuery("www.example.org"))
+        assertTrue(DnsMessageCodec.isNoErrorWithAnswer(again.copyOfRange(28, again.size)))
     }
 }
