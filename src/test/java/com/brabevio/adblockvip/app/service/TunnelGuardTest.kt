@@ -3,6 +3,7 @@ package com.brabevio.adblockvip.app.service
 import android.app.AlarmManager
 import com.brabevio.adblockvip.app.Phone
 import com.brabevio.adblockvip.app.Screen
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -24,6 +25,9 @@ class TunnelGuardTest {
         Screen.await(activity) { shadowOf(alarms).peekNextScheduledAlarm() != null }
         val alarm = shadowOf(alarms).peekNextScheduledAlarm()!!.operation!!
         assertEquals(TunnelGuardReceiver::class.java.name, shadowOf(alarm).savedIntent.component!!.className)
+        // While the tunnel is up and its heartbeat recent, the guard's check restarts nothing.
+        val controller = (activity.application as ServiceGraphProvider).dnsServiceController()
+        assertEquals(DnsServiceController.GuardOutcome.Healthy, runBlocking { controller.runGuardCheck() })
 
         Phone.kill(DnsVpnService::class.java)
         Screen.await(activity) { "Turn On VPN Protection" in it }
