@@ -56,6 +56,20 @@ class DashboardScreenTest {
         Screen.click(activity, "Delete")
         Screen.await(activity) { home.name !in it }
         assertEquals(listOf("Office"), user.configs.map { it.name })
+        // With three networks, deleting one that isn't shown keeps the one that is.
+        for (name in listOf("Lab", "Den")) {
+            Screen.click(activity, "New network")
+            Screen.type(activity, "Network name", name)
+            Screen.click(activity, "Create")
+            Screen.await(activity) { it.indexOf(name) in 0 until it.indexOf("Your networks") }
+        }
+        Screen.click(activity, "Delete")
+        Screen.click(activity, "Delete")
+        Screen.await(activity) { "Office" !in it }
+        Screen.settle()
+        texts = Screen.texts(activity)
+        assertEquals(listOf("Lab", "Den"), user.configs.map { it.name })
+        assertTrue(texts.toString(), texts.indexOf("Den") in 0 until texts.indexOf("Your networks"))
 
         Screen.click(activity, "Log out")
         Screen.await(activity) { "Welcome Back" in it }
