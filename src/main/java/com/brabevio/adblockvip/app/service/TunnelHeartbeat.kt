@@ -55,10 +55,8 @@ object TunnelHeartbeat {
         // A missing timestamp reads as 0, which isStale treats as stale.
         val storedBoot = prefs.getLong(KEY_BOOT, 0L)
         // Recomputed from both clocks now. For wall 1_000_000 and elapsed 400_000 the marker is
-        // 600_000; it counts as the stored boot when within MAX_AGE_MS of the stored marker,
-        // since the two clock reads are never taken at exactly the same instant.
-        val recomputedBoot = bootMarker()
-        val currentBoot = if (abs(recomputedBoot - storedBoot) <= MAX_AGE_MS) storedBoot else recomputedBoot
+        // 600_000.
+        val currentBoot = bootMarker()
         val lastElapsed = prefs.getLong(KEY_AT, 0L)
         val now = SystemClock.elapsedRealtime()
         // With lastElapsed 100_000 and the default max age, now 160_000 is fresh and 160_001 is
@@ -71,8 +69,10 @@ object TunnelHeartbeat {
 
     /**
      * The single freshness rule. A value is stale when its boot marker differs
-     * from the current one, when no timestamp was written, when it is in the
-     * future relative to now, or when it is older than [maxAgeMs].
+     * from the current one by more than [MAX_AGE_MS] (the two clock reads behind
+     * a marker are never taken at exactly the same instant), when no timestamp
+     * was written, when it is in the future relative to now, or when it is older
+     * than [maxAgeMs].
      */
     fun isStale(
         storedBoot: Long,
@@ -80,7 +80,7 @@ object TunnelHeartbeat {
         lastElapsed: Long,
         now: Long,
         maxAgeMs: Long = MAX_AGE_MS,
-    ): Boolean = storedBoot != currentBoot || lastElapsed <= 0L || now < lastElapsed || now - lastElapsed > maxAgeMs
+    ): Boolean = abs(storedBoot - currentBoot) > MAX_AGE_MS || lastElapsed <= 0L || now < lastElapsed || now - lastElapsed > maxAgeMs
 
     /** Clears the timestamp so the heartbeat reads as stale. */
     fun clear(context: Context) {
