@@ -48,7 +48,7 @@ object DnsMessageCodec {
         val type: Int,            // TYPE_A / TYPE_AAAA / ...
         val qClass: Int,
         val qnameOffset: Int,     // смещение QNAME в wire
-        val wire: ByteArray,      // исходный wire-формат запроса
+        val wire: ByteArray,      // заголовок и первый вопрос запроса, без прочих секций (EDNS и т.п.)
     )
 
     /**
@@ -103,7 +103,7 @@ object DnsMessageCodec {
             type = qType,
             qClass = qClass,
             qnameOffset = HEADER_SIZE,
-            wire = data,
+            wire = data.copyOf(offset + 4),
         )
     }
 
