@@ -34,6 +34,8 @@ object DnsRoutePolicy {
             if (octet0 == 127) return true
             if (octet0 == 169 && octet1 == 254) return true
         }
+        // IPv6 unique-local fc00::/7; isSiteLocalAddress covers only the old fec0::/10.
+        if (raw.size == 16 && (raw[0].toInt() and 0xFE) == 0xFC) return true
         return false
     }
 

@@ -13,12 +13,13 @@ import org.junit.Test
 /** A real DNS query, as the TUN device hands it over, through TunPacket and DnsMessageCodec. */
 class DnsPacketTest {
 
-    /** DNS query for [name] (type [qType], RD set, id 0x1234). */
-    private fun dnsQuery(name: String, qType: Int = DnsMessageCodec.TYPE_A): ByteArray {
+    /** DNS query for [name] (type [qType], RD set, id 0x1234), with an EDNS OPT record when [edns]. */
+    private fun dnsQuery(name: String, qType: Int = DnsMessageCodec.TYPE_A, edns: Boolean = false): ByteArray {
         val out = ByteArrayOutputStream()
-        out.write(byteArrayOf(0x12, 0x34, 0x01, 0x00, 0, 1, 0, 0, 0, 0, 0, 0))
+        out.write(byteArrayOf(0x12, 0x34, 0x01, 0x00, 0, 1, 0, 0, 0, 0, 0, if (edns) 1 else 0))
         name.split('.').forEach { label -> out.write(label.length); out.write(label.toByteArray()) }
         out.write(byteArrayOf(0, (qType shr 8).toByte(), qType.toByte(), 0, 1))
+        if (edns) out.write(byteArrayOf(0, 0, 41, 0x10, 0, 0, 0, 0, 0, 0, 0))
         return out.toByteArray()
     }
 
@@ -106,6 +107,13 @@ class DnsPacketTest {
         val aaaa = DnsMessageCodec.buildAaaaAnswer(question, "2001:db8::1")
         assertArrayEquals(InetAddress.getByName("2001:db8::1").address, aaaa.copyOfRange(aaaa.size - 16, aaaa.size))
         assertNull(DnsMessageCodec.rcodeOrNull(ByteArray(5)))
+
+        // An EDNS query's OPT record is not echoed: the answer record follows the question.
+        val edns = DnsMessageCodec.parseQuestion(dnsQuery("example.com", edns = true))!!
+        val ednsLoopback = DnsMessageCodec.buildLoopbackAnswer(edns)
+        assertEquals(query.size + 16, ednsLoopback.size)
+        assertEquals(0xC00C, u16(ednsLoopback, query.size))
+        assertEquals(query.size, DnsMessageCodec.buildEmptyAnswer(edns).size)
     }
 
     @Test
@@ -122,6 +130,7 @@ class DnsPacketTest {
         assertTrue(DnsRoutePolicy.isPrivateOrLocalAddress(cgnatLike))
         assertFalse(DnsRoutePolicy.isRoutableDnsServer(lan, emptySet()))
         assertTrue(DnsRoutePolicy.isRoutableDnsServer(publicV4, emptySet()))
+        assertFalse(DnsRoutePolicy.isRoutableDnsServer(InetAddress.getByName("fd12:3456::1"), emptySet()))
         assertFalse(DnsRoutePolicy.isRoutableDnsServer(publicV4, setOf("9.9.9.9")))
         assertEquals(32, DnsRoutePolicy.prefixBitsFor(publicV4))
         assertEquals(128, DnsRoutePolicy.prefixBitsFor(InetAddress.getByName("2001:db8::1")))
