@@ -16,7 +16,7 @@ import com.brabevio.adblockvip.app.data.local.entity.QueryLogEntity
 
 @Database(
     entities = [DeviceEntity::class, QueryLogEntity::class, PlanEntity::class, DeviceRuleEntity::class, DashboardSnapshotEntity::class],
-    version = 3,
+    version = 4,
     exportSchema = false,
 )
 @TypeConverters(Converters::class)

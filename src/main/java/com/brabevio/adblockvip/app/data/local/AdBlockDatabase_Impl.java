@@ -64,15 +64,15 @@ public final class AdBlockDatabase_Impl extends AdBlockDatabase {
   @Override
   @NonNull
   public RoomOpenDelegate createOpenDelegate() {
-    // Schema version is 3. The first hash must equal the identity hash written into
+    // Schema version is 4. The first hash must equal the identity hash written into
     // room_master_table by createAllTables, so a schema change needs both updated together.
-    final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(3, "b6b2a2b9a0cd01b98001ab3cee3937b9", "57a121e5c12ee3c1f2fba7c17dc65b3b") {
+    final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(4, "4f1d8c0a7e93b2d65c1a0e8f7b3d2c19", "57a121e5c12ee3c1f2fba7c17dc65b3b") {
       @Override
       public void createAllTables(@NonNull final SQLiteConnection connection) {
         // The devices key is (configId, ip, label), so one IP seen under two labels gives two
         // rows. The key order must match the primary-key positions checked in onValidateSchema
         // (configId 1, ip 2, label 3).
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `devices` (`configId` TEXT NOT NULL, `label` TEXT NOT NULL, `type` TEXT NOT NULL, `ip` TEXT NOT NULL, `os` TEXT NOT NULL, `queries` INTEGER NOT NULL, `uniqueDomains` INTEGER NOT NULL, `lastSeen` TEXT NOT NULL, `isBlocked` INTEGER NOT NULL, `cachedAt` INTEGER NOT NULL, `orderIndex` INTEGER NOT NULL, PRIMARY KEY(`configId`, `ip`, `label`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `devices` (`configId` TEXT NOT NULL, `label` TEXT NOT NULL, `type` TEXT NOT NULL, `ip` TEXT NOT NULL, `os` TEXT NOT NULL, `queries` INTEGER NOT NULL, `uniqueDomains` INTEGER NOT NULL, `lastSeen` TEXT NOT NULL, `isBlocked` INTEGER NOT NULL, `cachedAt` INTEGER NOT NULL, `orderIndex` INTEGER NOT NULL, `deviceId` INTEGER NOT NULL, PRIMARY KEY(`configId`, `ip`, `label`))");
         // Log rows are keyed by configId and orderIndex, so each configuration's orderIndex values
         // must be unique. responseMs is the only nullable column here.
         SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `query_logs` (`configId` TEXT NOT NULL, `time` TEXT NOT NULL, `domain` TEXT NOT NULL, `type` TEXT NOT NULL, `result` TEXT NOT NULL, `reason` TEXT NOT NULL, `responseMs` INTEGER, `cachedAt` INTEGER NOT NULL, `orderIndex` INTEGER NOT NULL, PRIMARY KEY(`configId`, `orderIndex`))");
@@ -86,7 +86,7 @@ public final class AdBlockDatabase_Impl extends AdBlockDatabase {
         // This bookkeeping table stores the schema identity hash in the fixed row with id 42. The
         // INSERT OR REPLACE keeps that single row current.
         SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b6b2a2b9a0cd01b98001ab3cee3937b9')");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4f1d8c0a7e93b2d65c1a0e8f7b3d2c19')");
       }
 
       @Override
@@ -138,6 +138,7 @@ public final class AdBlockDatabase_Impl extends AdBlockDatabase {
         _columnsDevices.put("isBlocked", new TableInfo.Column("isBlocked", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDevices.put("cachedAt", new TableInfo.Column("cachedAt", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDevices.put("orderIndex", new TableInfo.Column("orderIndex", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDevices.put("deviceId", new TableInfo.Column("deviceId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final Set<TableInfo.ForeignKey> _foreignKeysDevices = new LinkedHashSet<TableInfo.ForeignKey>();
         final Set<TableInfo.Index> _indicesDevices = new LinkedHashSet<TableInfo.Index>();
         final TableInfo _infoDevices = new TableInfo("devices", _columnsDevices, _foreignKeysDevices, _indicesDevices);

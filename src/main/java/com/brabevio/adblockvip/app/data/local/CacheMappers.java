@@ -48,8 +48,8 @@ public final class CacheMappers {
     // ---- domain → entity ----------------------------------------------------
 
     public final DeviceEntity toEntity(Device device, String profileId, long syncedDay, int position) {
-        // Copies every Device field except its id into the row. profileId, syncedDay and position
-        // come from the caller.
+        // Copies every Device field into the row. profileId, syncedDay and position come from the
+        // caller.
         return new DeviceEntity(
                 profileId,
                 device.getLabel(),
@@ -61,7 +61,8 @@ public final class CacheMappers {
                 device.getLastSeen(),
                 device.isBlocked(),
                 syncedDay,
-                position);
+                position,
+                device.getId());
     }
 
     /** Devices in list order; each row keeps its index as position. */
@@ -151,10 +152,8 @@ public final class CacheMappers {
     }
 
     public final Device toDomain(DeviceEntity entity) {
-        // Every Device rebuilt from the cache therefore has id 0, so callers cannot tell cached
-        // devices apart by id.
         return new Device(
-                0L, // the cached row carries no device id
+                entity.getDeviceId(),
                 entity.getLabel(),
                 entity.getType(),
                 entity.getIp(),

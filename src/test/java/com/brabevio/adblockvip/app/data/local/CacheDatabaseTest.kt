@@ -4,6 +4,7 @@ import com.brabevio.adblockvip.app.data.local.entity.DashboardSnapshotEntity
 import com.brabevio.adblockvip.app.data.local.entity.DeviceEntity
 import com.brabevio.adblockvip.app.data.local.entity.DeviceRuleEntity
 import com.brabevio.adblockvip.app.data.local.entity.QueryLogEntity
+import com.brabevio.adblockvip.app.domain.Device
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -41,6 +42,11 @@ class CacheDatabaseTest {
         assertTrue(dao.get("a").isEmpty())
         assertEquals(1, dao.get("b").size)
         assertNull(dao.freshestAt("a"))
+
+        // Devices written through the cache come back with their server ids.
+        val phone = Device(7L, "Phone", "phone", "192.0.2.1", "android", 1, 1, "now", false)
+        dao.upsertAll(CacheMappers.INSTANCE.toEntities(listOf(phone), "c", 1L))
+        assertEquals(listOf(7L), CacheMappers.INSTANCE.toDevices(dao.get("c")).map { it.id })
     }
 
     @Test

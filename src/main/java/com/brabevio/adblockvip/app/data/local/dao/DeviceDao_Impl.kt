@@ -25,7 +25,7 @@ public class DeviceDao_Impl public constructor(
     this.__insertAdapterOfDeviceEntity = object : EntityInsertAdapter<DeviceEntity>() {
       // Replacement works row by row. Rows already stored for a config but missing from the new
       // list are kept, so stale devices stay unless deleteForConfig runs first.
-      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `devices` (`configId`,`label`,`type`,`ip`,`os`,`queries`,`uniqueDomains`,`lastSeen`,`isBlocked`,`cachedAt`,`orderIndex`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
+      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `devices` (`configId`,`label`,`type`,`ip`,`os`,`queries`,`uniqueDomains`,`lastSeen`,`isBlocked`,`cachedAt`,`orderIndex`,`deviceId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: DeviceEntity) {
         statement.bindText(1, entity.configId)
@@ -42,6 +42,7 @@ public class DeviceDao_Impl public constructor(
         statement.bindLong(10, entity.cachedAt)
         // orderIndex is an Int widened to Long for binding and narrowed back with toInt() on read.
         statement.bindLong(11, entity.orderIndex.toLong())
+        statement.bindLong(12, entity.deviceId)
       }
     }
   }
@@ -75,6 +76,7 @@ public class DeviceDao_Impl public constructor(
         val _columnIndexOfIsBlocked: Int = getColumnIndexOrThrow(_stmt, "isBlocked")
         val _columnIndexOfCachedAt: Int = getColumnIndexOrThrow(_stmt, "cachedAt")
         val _columnIndexOfOrderIndex: Int = getColumnIndexOrThrow(_stmt, "orderIndex")
+        val _columnIndexOfDeviceId: Int = getColumnIndexOrThrow(_stmt, "deviceId")
         val _result: MutableList<DeviceEntity> = mutableListOf()
         while (_stmt.step()) {
           val _item: DeviceEntity
@@ -105,7 +107,7 @@ public class DeviceDao_Impl public constructor(
           // Values outside the Int range would be truncated here. Rows written through bind above
           // always fit.
           _tmpOrderIndex = _stmt.getLong(_columnIndexOfOrderIndex).toInt()
-          _item = DeviceEntity(_tmpConfigId,_tmpLabel,_tmpType,_tmpIp,_tmpOs,_tmpQueries,_tmpUniqueDomains,_tmpLastSeen,_tmpIsBlocked,_tmpCachedAt,_tmpOrderIndex)
+          _item = DeviceEntity(_tmpConfigId,_tmpLabel,_tmpType,_tmpIp,_tmpOs,_tmpQueries,_tmpUniqueDomains,_tmpLastSeen,_tmpIsBlocked,_tmpCachedAt,_tmpOrderIndex,_stmt.getLong(_columnIndexOfDeviceId))
           _result.add(_item)
         }
         return@performSuspending _result
@@ -196,6 +198,7 @@ public class DeviceDao_Impl public constructor(
         val _columnIndexOfIsBlocked: Int = getColumnIndexOrThrow(_stmt, "isBlocked")
         val _columnIndexOfCachedAt: Int = getColumnIndexOrThrow(_stmt, "cachedAt")
         val _columnIndexOfOrderIndex: Int = getColumnIndexOrThrow(_stmt, "orderIndex")
+        val _columnIndexOfDeviceId: Int = getColumnIndexOrThrow(_stmt, "deviceId")
         val _result: MutableList<DeviceEntity> = mutableListOf()
         while (_stmt.step()) {
           val _item: DeviceEntity
@@ -223,7 +226,7 @@ public class DeviceDao_Impl public constructor(
           _tmpCachedAt = _stmt.getLong(_columnIndexOfCachedAt)
           val _tmpOrderIndex: Int
           _tmpOrderIndex = _stmt.getLong(_columnIndexOfOrderIndex).toInt()
-          _item = DeviceEntity(_tmpConfigId,_tmpLabel,_tmpType,_tmpIp,_tmpOs,_tmpQueries,_tmpUniqueDomains,_tmpLastSeen,_tmpIsBlocked,_tmpCachedAt,_tmpOrderIndex)
+          _item = DeviceEntity(_tmpConfigId,_tmpLabel,_tmpType,_tmpIp,_tmpOs,_tmpQueries,_tmpUniqueDomains,_tmpLastSeen,_tmpIsBlocked,_tmpCachedAt,_tmpOrderIndex,_stmt.getLong(_columnIndexOfDeviceId))
           _result.add(_item)
         }
         return@createFlow _result

@@ -24,4 +24,5 @@ data class DeviceEntity(
     val isBlocked: Boolean,
     val cachedAt: Long,
     val orderIndex: Int,
+    val deviceId: Long = 0L,
 )
