@@ -121,5 +121,5 @@ interface RoutersApi {
      * The only route with neither configId nor routerId in its path.
      */
     @POST("api/me/routers/auto-sync-ip")
-    suspend fun autoSyncIp(@Body body: AutoSyncIpRequest? = null): Response<RouterDtos.RouterMutationJson>
+    suspend fun autoSyncIp(@Body body: AutoSyncIpRequest = AutoSyncIpRequest()): Response<RouterDtos.RouterMutationJson>
 }
