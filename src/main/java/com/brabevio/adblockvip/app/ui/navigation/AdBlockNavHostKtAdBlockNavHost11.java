@@ -92,9 +92,11 @@ final class AdBlockNavHostKtAdBlockNavHost11 extends SuspendLambda implements Fu
                 this.$navController.navigate("dashboard", new AdBlockNavHostKtExternalSyntheticLambda14((byte) 1));
             } else if (!this.$isLoggedIn) {
                 String str2 = this.$route;
-                // A null route, "login" and "register" are exempt. This lets a logged-out user
-                // reach registration and stops the redirect from looping on the login screen.
-                if (str2 != null && !Intrinsics.areEqual(str2, "login") && !Intrinsics.areEqual(this.$route, "register")) {
+                // A null route, "login", "register" and "guest_protect" are exempt. This lets a
+                // logged-out user reach registration and guest protection, and stops the redirect
+                // from looping on the login screen.
+                if (str2 != null && !Intrinsics.areEqual(str2, "login") && !Intrinsics.areEqual(this.$route, "register")
+                        && !Intrinsics.areEqual(this.$route, "guest_protect")) {
                     this.$navController.navigate("login", new AdBlockNavHostKtExternalSyntheticLambda14((byte) 2));
                 }
             }

@@ -11,6 +11,6 @@ public final class ComposableSingletons$AdBlockNavHostKt$$ExternalSyntheticLambd
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         // A wrong argument type throws ClassCastException. A null fourth argument throws when it
         // is unboxed to int.
-        return ComposableSingletons$AdBlockNavHostKt.$r8$lambda$8_RxBFJGen2auv43fHbHItBNoxY((AnimatedContentScope) obj, (NavBackStackEntry) obj2, (Composer) obj3, (Integer) obj4);
+        return ComposableSingletons$AdBlockNavHostKt.INSTANCE.getLambda$_646866266$AdBlockVip_app_vpnRelease().invoke((AnimatedContentScope) obj, (NavBackStackEntry) obj2, (Composer) obj3, (Integer) obj4);
     }
 }
